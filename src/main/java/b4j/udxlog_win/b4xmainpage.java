@@ -1,0 +1,90 @@
+package b4j.udxlog_win;
+
+import anywheresoftware.b4a.B4AClass;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4j.objects.FxBA;
+
+/**
+ * The main window: today's date and the own reference, the per-call information, and the buttons
+ * that open the other pages and start the jobs.
+ */
+public class b4xmainpage extends B4AClass.ImplB4AClass {
+    public static java.util.HashMap<String, java.lang.reflect.Method> htSubs;
+    private void innerInitialize(BA _ba) throws Exception {
+        if (ba == null) {
+            ba = new FxBA("b4j.udxlog_win", "b4j.udxlog_win.b4xmainpage", this);
+            if (htSubs == null) {
+                ba.loadHtSubs(this.getClass());
+                htSubs = ba.htSubs;
+            }
+            ba.htSubs = htSubs;
+        }
+        ba.raiseEvent2(null, true, "class_globals", false);
+    }
+public Common __c = null;
+public anywheresoftware.b4a.objects.B4XViewWrapper _root = null;
+public anywheresoftware.b4a.objects.B4XViewWrapper.XUI _xui = null;
+public String _setup_smalllayout = "";
+public anywheresoftware.b4j.objects.LabelWrapper _lbl_datum = null;
+public anywheresoftware.b4j.objects.LabelWrapper _lbl_vomberg = null;
+public anywheresoftware.b4j.objects.LabelWrapper _lbl_name = null;
+public anywheresoftware.b4j.objects.TextFieldWrapper _txt_call = null;
+public anywheresoftware.b4j.objects.TextFieldWrapper _txt_name = null;
+public String  _class_globals() throws Exception{
+_root = new anywheresoftware.b4a.objects.B4XViewWrapper();
+_xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
+_setup_smalllayout = "";
+_lbl_datum = new anywheresoftware.b4j.objects.LabelWrapper();
+_lbl_vomberg = new anywheresoftware.b4j.objects.LabelWrapper();
+_lbl_name = new anywheresoftware.b4j.objects.LabelWrapper();
+_txt_call = new anywheresoftware.b4j.objects.TextFieldWrapper();
+_txt_name = new anywheresoftware.b4j.objects.TextFieldWrapper();
+return "";
+}
+public Object  _initialize(BA _ba) throws Exception{
+innerInitialize(_ba);
+return this;
+}
+public String  _b4xpage_created(anywheresoftware.b4a.objects.B4XViewWrapper _root1) throws Exception{
+_root = _root1;
+_root.LoadLayout("MainPage",ba);
+b4xpages._getnativeparent(this).setTitle("Portabel-Logbuch");
+starter._setformfrommap(starter._windowposm,b4xpages._getnativeparent(this),"mainpage");
+_setup_anzeigen();
+return "";
+}
+/** Shows today's date as the log shows dates and the own reference of the setup. */
+public String  _setup_anzeigen() throws Exception{
+_setup_smalllayout = BA.ObjectToString(main._setuppage._kvs._setupkey.GetDefault((Object)("Setup_SmallLayout"),(Object)("0")));
+if (_lbl_datum.IsInitialized()) { 
+_lbl_datum.setText(servicemodul._datumformatieren(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(Common.DateTime.getNow()))));
+_lbl_vomberg.setText(BA.ObjectToString(main._setuppage._kvs._setupkey.GetDefault((Object)("Setup_MyRef"),(Object)(""))));
+ };
+return "";
+}
+public String  _b4xpage_disappear() throws Exception{
+starter._formtomap_save(b4xpages._getnativeparent(this),b4xpages._getpageid(this));
+return "";
+}
+public String  _btn_setup_click() throws Exception{
+b4xpages._showpage("Setup Page");
+return "";
+}
+/** Looks up the name of the typed call; main's get_Z_Info_Fin shows it. */
+public String  _txt_call_textchanged(String _old,String _new) throws Exception{
+if (_new.trim().length()>0) { 
+service_zusatz_info._get_z_info("Name",_new.trim());};
+return "";
+}
+public String  _btn_namesave_click() throws Exception{
+service_zusatz_info._save_z_info("Name",_txt_call.getText().trim(),_txt_name.getText().trim());
+_txt_call_textchanged("",_txt_call.getText());
+return "";
+}
+public String  _btn_namedelete_click() throws Exception{
+service_zusatz_info._deletecall("Name",_txt_call.getText().trim());
+_txt_call_textchanged("",_txt_call.getText());
+return "";
+}
+}

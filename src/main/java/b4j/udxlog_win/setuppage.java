@@ -1,0 +1,107 @@
+package b4j.udxlog_win;
+
+import anywheresoftware.b4a.B4AClass;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.collections.Map;
+import anywheresoftware.b4j.objects.FxBA;
+
+/**
+ * The Setup Page. Its layout is loaded when the page is initialised, because the start reads its
+ * controls before the page is first shown.
+ */
+public class setuppage extends B4AClass.ImplB4AClass {
+    public static java.util.HashMap<String, java.lang.reflect.Method> htSubs;
+    private void innerInitialize(BA _ba) throws Exception {
+        if (ba == null) {
+            ba = new FxBA("b4j.udxlog_win", "b4j.udxlog_win.setuppage", this);
+            if (htSubs == null) {
+                ba.loadHtSubs(this.getClass());
+                htSubs = ba.htSubs;
+            }
+            ba.htSubs = htSubs;
+        }
+        ba.raiseEvent2(null, true, "class_globals", false);
+    }
+public Common __c = null;
+public anywheresoftware.b4a.objects.B4XViewWrapper _root = null;
+public anywheresoftware.b4a.objects.B4XViewWrapper.XUI _xui = null;
+public settings _kvs = null;
+public String _varlogpfad = "";
+public anywheresoftware.b4j.objects.TextFieldWrapper _txt_logpfad = null;
+public anywheresoftware.b4j.objects.ButtonWrapper.RadioButtonWrapper _rb_listen_intern = null;
+public anywheresoftware.b4j.objects.ButtonWrapper.RadioButtonWrapper _rb_listen_extern = null;
+public b4xcombobox _spn_callliste = null;
+public anywheresoftware.b4j.objects.TextFieldWrapper _txt_myref = null;
+public anywheresoftware.b4j.objects.CheckboxWrapper _chk_smalllayout = null;
+public String  _class_globals() throws Exception{
+_root = new anywheresoftware.b4a.objects.B4XViewWrapper();
+_xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
+_kvs = new settings();
+_varlogpfad = "";
+return "";
+}
+public Object  _initialize(BA _ba) throws Exception{
+innerInitialize(_ba);
+_kvs._initialize(ba,starter._pfad_service);
+_root.setObject(new javafx.scene.layout.AnchorPane());
+_root.LoadLayout("SetupPage",ba);
+_varlogpfad = BA.ObjectToString(_kvs._setupkey.GetDefault((Object)("Setup_LogPfad"),(Object)(starter._pfad_service)));
+_txt_logpfad.setText(_varlogpfad);
+_rb_listen_extern.setSelected(servicemodul._bintobool((int) BA.ObjectToNumber(_kvs._setupkey.GetDefault((Object)("Setup_ListenExtern"),(Object)(0)))));
+_rb_listen_intern.setSelected(!_rb_listen_extern.getSelected());
+_spn_callliste._setselectedindex(_spn_callliste._indexof(BA.ObjectToString(_kvs._setupkey.GetDefault((Object)("Setup_Pos_CallListe"),(Object)("Intern")))));
+_txt_myref.setText(BA.ObjectToString(_kvs._setupkey.GetDefault((Object)("Setup_MyRef"),(Object)(""))));
+_chk_smalllayout.setChecked((BA.ObjectToString(_kvs._setupkey.GetDefault((Object)("Setup_SmallLayout"),(Object)("0")))).equals("1"));
+return this;
+}
+public String  _b4xpage_created(anywheresoftware.b4a.objects.B4XViewWrapper _root1) throws Exception{
+javafx.scene.layout.AnchorPane _p = (javafx.scene.layout.AnchorPane) _root1.getObject();
+_p.getChildren().add(_root.getObject());
+javafx.scene.layout.AnchorPane.setTopAnchor(_root.getObject(),0.0);
+javafx.scene.layout.AnchorPane.setLeftAnchor(_root.getObject(),0.0);
+javafx.scene.layout.AnchorPane.setRightAnchor(_root.getObject(),0.0);
+javafx.scene.layout.AnchorPane.setBottomAnchor(_root.getObject(),0.0);
+b4xpages._settitle(this,"Setup");
+starter._setformfrommap(starter._windowposm,b4xpages._getnativeparent(this),"setup_page");
+return "";
+}
+/** Saves the window position under the page id, then lets the page close. */
+public Common.ResumableSubWrapper  _b4xpage_closerequest() throws Exception{
+BA.ResumableSub rsub = new BA.ResumableSub() {
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+starter._formtomap_save(b4xpages._getnativeparent(setuppage.this),b4xpages._getpageid(setuppage.this));
+Common.ReturnFromResumableSub(this,Common.True);
+}
+};
+rsub.resume(ba, null);
+return (Common.ResumableSubWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+}
+/** Stores the settings of the page and shows them on the main page. */
+public String  _btn_save_click() throws Exception{
+Map _m = new Map();
+_m.Initialize();
+_m.Put((Object)("Setup_LogPfad"),(Object)(_txt_logpfad.getText().trim()));
+_m.Put((Object)("Setup_ListenExtern"),(Object)(_rb_listen_extern.getSelected()));
+_m.Put((Object)("Setup_Pos_CallListe"),(Object)(_spn_callliste._getselecteditem()));
+_m.Put((Object)("Setup_MyRef"),(Object)(_txt_myref.getText().trim().toUpperCase()));
+_m.Put((Object)("Setup_SmallLayout"),(Object)(_chk_smalllayout.getChecked() ? "1" : "0"));
+_m.Put((Object)("Setup_DatumFormat"),_kvs._setupkey.GetDefault((Object)("Setup_DatumFormat"),(Object)("dd.MM.yyyy")));
+_m.Put((Object)("Setup_LogDatei"),_kvs._setupkey.GetDefault((Object)("Setup_LogDatei"),(Object)("Log.db")));
+_kvs._savesetupmap("Setup",_m);
+_varlogpfad = _txt_logpfad.getText().trim();
+b4xpages._mainpage()._setup_anzeigen();
+return "";
+}
+public String  _btn_logpfad_click() throws Exception{
+javafx.stage.DirectoryChooser _dc = new javafx.stage.DirectoryChooser();
+java.io.File _f = null;
+if (new java.io.File(_varlogpfad).isDirectory()) { 
+_dc.setInitialDirectory(new java.io.File(_varlogpfad));};
+_f = _dc.showDialog(b4xpages._getnativeparent(this).stage);
+if (_f != null) { 
+_txt_logpfad.setText(_f.getPath());};
+return "";
+}
+}
