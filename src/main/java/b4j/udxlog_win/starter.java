@@ -769,7 +769,11 @@ _vers_bergliste = " ";
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,getObject(),"CallListe");
 _liste_gma.Initialize();
 try {
+if (anywheresoftware.b4a.keywords.Common.File.Exists(_liste_gma_pos,"gma_locator.txt")) { 
+_liste_gma = anywheresoftware.b4a.keywords.Common.File.ReadMap(_liste_gma_pos,"gma_locator.txt");
+ }else {
 _liste_gma = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"gma_locator.txt");
+ };
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -789,19 +793,19 @@ _mreplace.Initialize();
 _mreplace = anywheresoftware.b4a.keywords.Common.createMap(new Object[] {"\u00c0","A","\u00c1","A","\u00c2","A","\u00c3","A","\u00c4","AE","\u00c5","A","\u0100","A","\u0102","A","\u0104","A","\u01cd","A","\u01fa","A",
 "\u00c6","AE","\u01fc","AE","\u00c7","C","\u0106","C","\u0108","C","\u010a","C","\u010c","C","\u00d0","D","\u010e","D","\u0110","D","\u00c8","E","\u00c9","E","\u00ca","E","\u00cb","E",
 "\u0112","E","\u0114","E","\u0116","E","\u0118","E","\u011a","E","\u011c","G","\u0120","G","\u0122","G","\u011e","G","\u0124","H","\u0126","H","\u00cc","I","\u00cd","I","\u00ce","I",
-"\u00cf","I","\u0128","I","\u012a","I","\u012c","I","\u012e","I","\u0130","I","\u01cf","I","\u0132","J","\u0134","J","\u0136","K","\u0139","L","\u013b","L","\u013d","L","\u013f","L",
+"\u00cf","I","\u0128","I","\u012a","I","\u012c","I","\u012e","I","\u0130","I","\u01cf","I","\u0132","IJ","\u0134","J","\u0136","K","\u0139","L","\u013b","L","\u013d","L","\u013f","L",
 "\u0141","L","\u0143","N","\u0145","N","\u0147","N","\u00d1","N","\u00d2","O","\u00d3","O","\u00d4","O","\u00d5","O","\u00d6","OE","\u00d8","O","\u014c","O","\u014e","O",
 "\u0150","O","\u01a0","O","\u01d1","O","\u01fe","O","\u0154","R","\u0156","R","\u0158","R","\u015a","S","\u015c","S","\u015e","S","\u0160","S","\u0162","T","\u0164","T","\u0166","T",
 "\u0168","U","\u016a","U","\u016c","U","\u016e","U","\u0170","U","\u0172","U","\u00d9","U","\u00da","U","\u00db","U","\u00dc","UE","\u01af","U","\u01d3","U","\u01d5","U","\u01d7","U",
 "\u01d9","U","\u01db","U","\u00df","ss","\u0174","W","\u00dd","Y","\u0176","Y","\u0178","Y","\u0179","Z","\u017b","Z","\u017d","Z","\u00e0","a","\u00e1","a","\u00e2","a",
-"\u00e3","a","\u00e4","ae","\u00e5","a","\u0101","a","\u0103","a","\u0105","a","\u01ce","a","\u01fb","a","\u00e6","ae","\u0153","ce","\u01fd","ae","\u0107","c","\u0109","c",
+"\u00e3","a","\u00e4","ae","\u00e5","a","\u0101","a","\u0103","a","\u0105","a","\u01ce","a","\u01fb","a","\u00e6","ae","\u0153","oe","\u01fd","ae","\u0107","c","\u0109","c",
 "\u010b","c","\u010d","c","\u00e7","c","\u010f","d","\u0111","d","\u00e8","e","\u00e9","e","\u00ea","e","\u00eb","e","\u0113","e","\u0115","e","\u0117","e","\u0119","e","\u011b","e",
-"\u017f","f","\u0192","f","\u011d","g","\u011f","g","\u0121","g","\u0123","g","\u0125","h","\u0127","h","\u00ec","i","\u00ed","i","\u00ee","i","\u00ef","i","\u0131","i","\u012f","i",
-"\u012d","i","\u012b","i","\u0129","i","\u01d0","i","\u0133","j","\u0135","j","\u0137","k","\u0140","l","\u013e","l","\u013c","l","\u013a","l","\u0142","l","\u00f1","n","\u0148","n",
+"\u017f","s","\u0192","f","\u011d","g","\u011f","g","\u0121","g","\u0123","g","\u0125","h","\u0127","h","\u00ec","i","\u00ed","i","\u00ee","i","\u00ef","i","\u0131","i","\u012f","i",
+"\u012d","i","\u012b","i","\u0129","i","\u01d0","i","\u0133","ij","\u0135","j","\u0137","k","\u0140","l","\u013e","l","\u013c","l","\u013a","l","\u0142","l","\u00f1","n","\u0148","n",
 "\u0146","n","\u0144","n","\u0149","n","\u00f2","o","\u00f3","o","\u00f4","o","\u00f5","o","\u00f6","oe","\u00f8","o","\u01ff","o","\u014d","o","\u014f","o","\u0151","o","\u01a1","o",
 "\u01d2","o","\u0155","r","\u0157","r","\u0159","r","\u015b","s","\u015d","s","\u015f","s","\u0161","s","\u0163","t","\u0165","t","\u0167","t","\u00f9","u","\u00fa","u","\u00fb","u",
 "\u00fc","ue","\u016b","u","\u0169","u","\u016d","u","\u016f","u","\u0171","u","\u0173","u","\u01dc","u","\u01da","u","\u01d8","u","\u01d6","u","\u01d4","u","\u01b0","u",
-"\u0175","w","\u0177","y","\u00fd","y","\u00ff","y","\u017a","z","\u017c","z","\u017e","z","\u0152","CE" });
+"\u0175","w","\u0177","y","\u00fd","y","\u00ff","y","\u017a","z","\u017c","z","\u017e","z","\u0152","OE" });
 _res = "";
 // Printable ASCII characters map to themselves
 for (_i = 32; _i <= 126; _i++) {
