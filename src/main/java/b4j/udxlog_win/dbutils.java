@@ -402,6 +402,7 @@ _ct = (int) (0);
 while (_rs.NextRow()==anywheresoftware.b4a.keywords.Common.True) {
 _irows = (int) (_irows+1);
 if (_irows<=_maxrows || _maxrows==0) { 
+_fullcomment = "";
 if (_irows==2*anywheresoftware.b4a.keywords.Common.Floor(_irows/(double)2)) { 
 _htmlsb.Append("<tr>");
  }else {
@@ -938,7 +939,7 @@ _ts[_icol] = _val;
  }
 };
 _table.Add((Object)(_ts));
-if (_table.getSize()>_maxrows && _maxrows>0) { 
+if (_table.getSize()>=_maxrows && _maxrows>0) { 
 break;};
  }
 ;

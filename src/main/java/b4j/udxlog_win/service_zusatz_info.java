@@ -262,8 +262,17 @@ if (true) return ;
 ;
 		//BA.debugLineNum = 136;BA.debugLine="File.Delete(fold, dateiInternal)";
 		Common.File.Delete(_fold,_dateiinternal);
-		//BA.debugLineNum = 137;BA.debugLine="starter.callname.Clear";
-		_starter._callname.Clear();
+		switch (BA.switchObjectToInt(_was,"QSL","Locator","Name")) {
+		case 0: {
+			_starter._callqsl.Clear();
+			break; }
+		case 1: {
+			_starter._callloc.Clear();
+			break; }
+		case 2: {
+			_starter._callname.Clear();
+			break; }
+		}
 		//BA.debugLineNum = 140;BA.debugLine="End Sub";
 		return "";
 	}

@@ -34,6 +34,8 @@ public anywheresoftware.b4j.objects.ButtonWrapper.RadioButtonWrapper _rb_listen_
 public b4xcombobox _spn_callliste = null;
 public anywheresoftware.b4j.objects.TextFieldWrapper _txt_myref = null;
 public anywheresoftware.b4j.objects.CheckboxWrapper _chk_smalllayout = null;
+public b4xcombobox _spn_zinfo = null;
+public anywheresoftware.b4j.objects.LabelWrapper _lbl_zinfo = null;
 public String  _class_globals() throws Exception{
 _root = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
@@ -102,6 +104,37 @@ _dc.setInitialDirectory(new java.io.File(_varlogpfad));};
 _f = _dc.showDialog(b4xpages._getnativeparent(this).stage);
 if (_f != null) { 
 _txt_logpfad.setText(_f.getPath());};
+return "";
+}
+/** Imports a file of KEY:value lines into the information of the kind chosen (Name, Locator, QSL). */
+public String  _btn_zinfo_import_click() throws Exception{
+javafx.stage.FileChooser _fc = new javafx.stage.FileChooser();
+java.io.File _f = null;
+_f = _fc.showOpenDialog(b4xpages._getnativeparent(this).stage);
+if (_f != null) { 
+service_zusatz_info._import(_spn_zinfo._getselecteditem(),_f.getParent(),_f.getName());};
+return "";
+}
+public String  _btn_zinfo_export_click() throws Exception{
+javafx.stage.FileChooser _fc = new javafx.stage.FileChooser();
+java.io.File _f = null;
+_fc.setInitialFileName(_spn_zinfo._getselecteditem()+".txt");
+_f = _fc.showSaveDialog(b4xpages._getnativeparent(this).stage);
+if (_f != null) { 
+if (service_zusatz_info._export(_spn_zinfo._getselecteditem(),_f.getParent(),_f.getName())) { 
+_lbl_zinfo.setText("Exportiert: "+_f.getName());}
+else { 
+_lbl_zinfo.setText("Export fehlgeschlagen");};
+ };
+return "";
+}
+public String  _btn_zinfo_delete_click() throws Exception{
+service_zusatz_info._deletedb(_spn_zinfo._getselecteditem());
+_lbl_zinfo.setText(_spn_zinfo._getselecteditem()+": alle gelöscht");
+return "";
+}
+public String  _z_info_service_import_fin(int _gut,int _schlecht) throws Exception{
+_lbl_zinfo.setText("Import: "+BA.NumberToString(_gut)+" gut, "+BA.NumberToString(_schlecht)+" fehlerhaft");
 return "";
 }
 }
