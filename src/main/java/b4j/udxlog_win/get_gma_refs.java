@@ -354,6 +354,7 @@ this.state = 13;
 // ends.
 parent._gpx_count = (long) (0);
 parent._gpx_count_tmp = (long) (0);
+parent._gpx_procount = (byte) (0);
 Common.LogImpl("8110886933","Sub COTA, Rufe php auf:\nhttps://www.cqgma.org/refapi/Get_COTA_LH.php?Tabelle=tv_cota&dxcc="+Common.SmartStringFormatter("",_dxcc)+"",0);
 _getrefsinfo = new httpjob();
 _getrefsinfo._initialize(ba,"",get_gma_refs.getObject());
@@ -854,6 +855,7 @@ case 12:
 this.state = 13;
 parent._gpx_count = (long) (0);
 parent._gpx_count_tmp = (long) (0);
+parent._gpx_procount = (byte) (0);
 Common.LogImpl("8110755864","Sub GetDatenDB, Rufe Get_Sumits.php auf:\nhttps://www.cqgma.org/refapi/Get_Sumits.php?Ref="+Common.SmartStringFormatter("",_referenz)+"",0);
 _getrefsinfo = new httpjob();
 _getrefsinfo._initialize(ba,"",get_gma_refs.getObject());
@@ -1662,6 +1664,7 @@ case 12:
 this.state = 13;
 parent._gpx_count = (long) (0);
 parent._gpx_count_tmp = (long) (0);
+parent._gpx_procount = (byte) (0);
 Common.LogImpl("8110821398","Sub LH_Update, Rufe php auf:\nhttps://www.cqgma.org/refapi/Get_COTA_LH.php?Tabelle=lh&dxcc="+Common.SmartStringFormatter("",_dxcc)+"",0);
 _getrefsinfo = new httpjob();
 _getrefsinfo._initialize(ba,"",get_gma_refs.getObject());
@@ -2064,6 +2067,7 @@ case 12:
 this.state = 13;
 parent._gpx_count = (long) (0);
 parent._gpx_count_tmp = (long) (0);
+parent._gpx_procount = (byte) (0);
 // The separator from starter is used as a regular-expression pattern. With two or more parts the
 // first is sent as dxcc and the second as regio, and further parts are ignored. With only one part
 // the whole value is sent as dxcc.
@@ -2606,6 +2610,9 @@ case 31:
 this.state = 30;
 _r = (Boolean) result[0];
 _vorhanden = _r;
+// _singlereftodb closes the connection, so it is opened again for the query of state 30.
+if (parent._sql_g_in.IsInitialized()==false) { 
+parent._sql_g_in.InitializeSQLite(parent._starter._pfad_service,"BergePos.db",true);}
 break;
 
 default:

@@ -260,7 +260,13 @@ _ele = "";
 _gpx = new Map();
 _gpx = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap)(_parseddata.Get("gpx")));
 _wpt = new List();
+// A file with one waypoint gives a Map, not a List, for "wpt".
+if (_gpx.Get("wpt") instanceof java.util.List) { 
 _wpt = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List)(_gpx.Get("wpt")));
+ }else {
+_wpt.Initialize();
+_wpt.Add(_gpx.Get("wpt"));
+ };
  if (true) break;
 
 case 21:
@@ -576,7 +582,6 @@ case 3:
 this.state = 4;
 _h_dl_gpx._release();
 _h_dl_gpx._initialize(ba,"",gpx_service.getObject());
-_h_dl_gpx._download(_gpx_target);
 _h_dl_gpx._download(_gpx_target.replace("https","http"));
 Common.WaitFor("jobdone", ba, this, _h_dl_gpx);
 this.state = 11;
@@ -610,7 +615,7 @@ _sreturn = _h_dl_gpx._errormessage;
 Common.LogImpl("8112001064","GPX Service Error: "+_sreturn,0);
 _h_dl_gpx._release();
 _endtimer();
-Common.CallSubNew3(ba,main.getObject(),"GPX_Service_Fin",false,_sreturn);
+Common.CallSubNew3(ba,b4xpages._getpage("Setup Page"),"GPX_Service_Fin",false,_sreturn);
  if (true) break;
 
 case 9:

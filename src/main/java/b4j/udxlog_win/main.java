@@ -73,7 +73,7 @@ starter._pfad_service = _daten;
 starter._pfad_karten = _daten;
 starter._pfad_syslog = _daten;
 starter._liste_gma_pos = _daten;
-starter._liste_gma_ar_trenner = "\\|";
+starter._liste_gma_ar_trenner = " - ";
 if (Common.File.Exists(_daten,"WindowPos.udx")) { 
 starter._windowposm = Common.File.ReadMap(_daten,"WindowPos.udx");}
 else { 

@@ -36,6 +36,11 @@ public anywheresoftware.b4j.objects.TextFieldWrapper _txt_myref = null;
 public anywheresoftware.b4j.objects.CheckboxWrapper _chk_smalllayout = null;
 public b4xcombobox _spn_zinfo = null;
 public anywheresoftware.b4j.objects.LabelWrapper _lbl_zinfo = null;
+public anywheresoftware.b4j.objects.TextFieldWrapper _txt_gpx_url = null;
+public anywheresoftware.b4j.objects.TextFieldWrapper _txt_prefix = null;
+public b4xcombobox _spn_refart = null;
+public b4xcombobox _spn_area = null;
+public anywheresoftware.b4j.objects.LabelWrapper _lbl_gpx = null;
 public String  _class_globals() throws Exception{
 _root = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
@@ -65,6 +70,8 @@ javafx.scene.layout.AnchorPane.setLeftAnchor(_root.getObject(),0.0);
 javafx.scene.layout.AnchorPane.setRightAnchor(_root.getObject(),0.0);
 javafx.scene.layout.AnchorPane.setBottomAnchor(_root.getObject(),0.0);
 b4xpages._settitle(this,"Setup");
+b4xpages._getnativeparent(this).setWindowWidth(720);
+b4xpages._getnativeparent(this).setWindowHeight(660);
 starter._setformfrommap(starter._windowposm,b4xpages._getnativeparent(this),"setup_page");
 return "";
 }
@@ -135,6 +142,71 @@ return "";
 }
 public String  _z_info_service_import_fin(int _gut,int _schlecht) throws Exception{
 _lbl_zinfo.setText("Import: "+BA.NumberToString(_gut)+" gut, "+BA.NumberToString(_schlecht)+" fehlerhaft");
+return "";
+}
+/** Imports the waypoints of a GPX file into the positions. */
+public String  _btn_gpx_import_click() throws Exception{
+javafx.stage.FileChooser _fc = new javafx.stage.FileChooser();
+java.io.File _f = null;
+_fc.getExtensionFilters().add(new javafx.stage.FileChooser.ExtensionFilter("GPX","*.gpx"));
+_f = _fc.showOpenDialog(b4xpages._getnativeparent(this).stage);
+if (_f != null) { 
+gpx_service._parsfile_pfad = _f.getParent();
+gpx_service._parsfile_datei = _f.getName();
+gpx_service._dowhat = "Parse";
+gpx_service._service_start();
+ };
+return "";
+}
+public String  _btn_gpx_download_click() throws Exception{
+servicemodul._progdiagalt("Download",_root);
+gpx_service._gpx_target = _txt_gpx_url.getText().trim();
+gpx_service._startdownload();
+return "";
+}
+/** Fetches the summits whose reference starts with the prefix. */
+public String  _btn_prefix_download_click() throws Exception{
+gpx_service._dowhat = "Download";
+gpx_service._gpx_target_neu = _txt_prefix.getText().trim().toUpperCase();
+gpx_service._service_start();
+return "";
+}
+public String  _spn_refart_selectedindexchanged(int _index) throws Exception{
+servicemodul._progdiagalt(main._loc._localize("txt_Load_from_DB"),_root);
+get_gma_refs._cota_lh_get_ar(new String[] {"tv_cota","lh","mills"}[_index]);
+return "";
+}
+public String  _getdatendb_ar_list_fin(boolean _success,anywheresoftware.b4a.objects.collections.List _liste) throws Exception{
+servicemodul._progdiagalt_off();
+_spn_area._setitems(_liste);
+_lbl_gpx.setText(_success ? BA.NumberToString(_liste.getSize())+" Gebiete" : "Gebiete konnten nicht geladen werden");
+return "";
+}
+/** Fetches the castles, lighthouses or mills of the chosen area. */
+public String  _btn_area_update_click() throws Exception{
+switch (_spn_refart._getselectedindex()) {
+case 0: {
+get_gma_refs._cota_update(_spn_area._getselecteditem());
+ break; }
+case 1: {
+get_gma_refs._lh_update(_spn_area._getselecteditem());
+ break; }
+case 2: {
+get_gma_refs._mills_update(_spn_area._getselecteditem());
+ break; }
+}
+return "";
+}
+public String  _btn_cleandb_click() throws Exception{
+get_gma_refs._cleandb();
+return "";
+}
+public String  _gpx_service_fin(boolean _success,String _err) throws Exception{
+servicemodul._progdiagalt_off();
+if (_success) { 
+_lbl_gpx.setText("Fertig: Positionen gespeichert");}
+else { 
+_lbl_gpx.setText("Fehler: "+_err);};
 return "";
 }
 }
