@@ -35,6 +35,7 @@ public String _alterfile = "";
 public String _varhtml = "";
 public b4xswitch _switch_filter = null;
 public anywheresoftware.b4j.objects.WebViewWrapper _wv_log = null;
+public anywheresoftware.b4j.objects.ButtonWrapper _btn_filter = null;
 public anywheresoftware.b4j.objects.ButtonWrapper _btn_weiter = null;
 public anywheresoftware.b4j.objects.ButtonWrapper _btn_abbruch = null;
 public String  _class_globals() throws Exception{
@@ -57,6 +58,8 @@ public String  _b4xpage_created(anywheresoftware.b4a.objects.B4XViewWrapper _roo
 _root = _root1;
 _root.LoadLayout("LogView",ba);
 b4xpages._settitle(this,"Log");
+b4xpages._getnativeparent(this).setWindowWidth(1000);
+b4xpages._getnativeparent(this).setWindowHeight(600);
 starter._setformfrommap(starter._windowposm,b4xpages._getnativeparent(this),"logview_page");
 _btn_weiter.setVisible(false);
 _btn_abbruch.setVisible(false);

@@ -247,7 +247,7 @@ return;
 }
 }
 }
-/** A dialog showing the lines; completes with the result of the button (-1, -2 or -3). */
+/** A dialog showing the lines (texts, or arrays of cells) as a table; completes with the result of the button (-1, -2 or -3). */
 public static Common.ResumableSubWrapper  _msgbox_html(List _zeilen,String _titel,String _ok,String _cancel,String _no,String _icon,B4XViewWrapper _parent) throws Exception{
 ResumableSub_MsgBox_HTML rsub = new ResumableSub_MsgBox_HTML(null,_zeilen,_titel,_ok,_cancel,_no,_parent);
 rsub.resume(ba, null);
@@ -284,11 +284,18 @@ case 0:
 this.state = 1;
 _sb = new StringBuilderWrapper();
 _sb.Initialize();
-_sb.Append("<html><body>");
+_sb.Append("<html><body><table>");
 for (_i = 0; _i <= _zeilen.getSize()-1; _i++) {
-_sb.Append(BA.ObjectToString(_zeilen.Get(_i))).Append("<br>");
+_sb.Append("<tr>");
+if (_zeilen.Get(_i) instanceof String[]) { 
+for (String _zelle : (String[]) _zeilen.Get(_i)) {
+_sb.Append("<td>").Append(_zelle).Append("</td>");
  }
-_sb.Append("</body></html>");
+ }else { 
+_sb.Append("<td>").Append(BA.ObjectToString(_zeilen.Get(_i))).Append("</td>");};
+_sb.Append("</tr>");
+ }
+_sb.Append("</table></body></html>");
 _wv = new javafx.scene.web.WebView();
 _wv.setPrefSize(420,300);
 _wv.getEngine().loadContent(_sb.ToString());

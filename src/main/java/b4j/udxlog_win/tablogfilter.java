@@ -389,9 +389,9 @@ if (true) break;
 
 case 10:
 this.state = 15;
-// The separator depends on the position in the full band list. Example: of 20M, 40M and 80M with
+// A separator goes before every chosen band but the first. Example: of 20M, 40M and 80M with
 // 20M and 80M chosen, the text is "20M, 80M  (40M)".
-if (_j>0) { 
+if (_sb.getLength()>0) { 
 this.state = 12;
 }if (true) break;
 
@@ -1382,11 +1382,12 @@ _spn_flt_bis._setselectedindex(_spn_flt_bis._indexof(BA.ObjectToString(_filtersi
  }else {
 _spn_flt_bis._setselectedindex((int) (-1));
  };
+_btn_band_liste_select.Clear();
 {
 final int step23 = 1;
 final int limit23 = (int) (_btn_band_liste.getSize()-1);
 _i = (int) (0) ;
-// Every listed band is appended to the selection, so after opening all bands count as chosen.
+// The selection is refilled with every listed band, so after opening all bands count as chosen.
 for (;_i <= limit23 ;_i = _i + step23 ) {
 _band = BA.ObjectToString(_btn_band_liste.Get(_i));
 _btn_band_liste_select.Add((Object)(""+_band));
