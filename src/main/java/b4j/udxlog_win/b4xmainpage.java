@@ -75,6 +75,10 @@ public String  _btn_logview_click() throws Exception{
 b4xpages._showpage("Logview Page");
 return "";
 }
+public String  _btn_logcheck_click() throws Exception{
+logcheck._logcheck_start();
+return "";
+}
 /** Looks up the name of the typed call; main's get_Z_Info_Fin shows it. */
 public String  _txt_call_textchanged(String _old,String _new) throws Exception{
 if (_new.trim().length()>0) { 

@@ -248,8 +248,9 @@ case 22:
 this.state = 25;
 this.catchState = 24;
 Common.LogImpl("8114688044","Fülle Liste Tiefenprüfung ",0);
-// The comparison ignores case, so "ab-001" against "AB-001" counts as a match.
-_listetief.Initialize2(dbutils._executememorytable(_sql_check,"Select Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar  FROM Log WHERE LOWER(vomBerg) = LOWER(zumBerg)",(String[]) Common.Null,(int) (0)));
+// The comparison ignores case, so "ab-001" against "AB-001" counts as a match. Rows without a
+// reference are left out.
+_listetief.Initialize2(dbutils._executememorytable(_sql_check,"Select Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar  FROM Log WHERE vomBerg <> '' AND LOWER(vomBerg) = LOWER(zumBerg)",(String[]) Common.Null,(int) (0)));
 break;
 
 case 24:
@@ -468,15 +469,14 @@ break;
 case 62:
 //if
 this.state = 65;
-if (_listedups.getSize()+_listefehlt.getSize()+_listetief.getSize()==50) { 
+// A file without findings goes straight to the end, which reports it with code 0.
+if (_listedups.getSize()+_listefehlt.getSize()+_listetief.getSize()+_listegt.getSize()==0) { 
 this.state = 64;
 }
 break;
 
 case 64:
-this.state = 65;
-Common.LogImpl("8114688136","Call CheckLogFin 0",0);
-Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(0));
+this.state = 219;
 break;
 
 case 65:
@@ -614,7 +614,8 @@ break;
 case 86:
 this.state = 87;
 Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(3));
-this.state = 92;
+this.catchState = 0;
+this.state = 219;
 break;
 
 case 87:
@@ -675,6 +676,7 @@ break;
 
 case 101:
 this.state = 102;
+_poslogcheck = 0;
 Common.LogImpl("8114688197","Fehlt...",0);
 break;
 
@@ -826,7 +828,8 @@ break;
 case 125:
 this.state = 126;
 Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(3));
-this.state = 131;
+this.catchState = 0;
+this.state = 219;
 break;
 
 case 126:
@@ -863,7 +866,7 @@ this.catchState = 0;
 break;
 
 case 135:
-this.state = 234;
+this.state = 136;
 break;
 
 case 136:
@@ -873,6 +876,7 @@ break;
 
 case 137:
 this.state = 138;
+_poslogcheck = 0;
 Common.LogImpl("8114688247","Tiefenprüfung...",0);
 break;
 
@@ -1021,7 +1025,8 @@ break;
 case 161:
 this.state = 162;
 Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(3));
-this.state = 167;
+this.catchState = 0;
+this.state = 219;
 break;
 
 case 162:
@@ -1058,11 +1063,12 @@ this.catchState = 0;
 break;
 
 case 171:
-this.state = 240;
+this.state = 172;
 break;
 
 case 172:
 this.state = 173;
+_poslogcheck = 0;
 Common.LogImpl("8114688290","Fin Tiefenprüfung",0);
 break;
 
@@ -1264,7 +1270,8 @@ break;
 case 205:
 this.state = 206;
 Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(3));
-this.state = 211;
+this.catchState = 0;
+this.state = 219;
 break;
 
 case 206:
@@ -1669,7 +1676,7 @@ break;
 case 34:
 //if
 this.state = 39;
-if (_sb.getLength()>0) { 
+if (_sb.getLength()>0 && _i>0) { 
 this.state = 36;
 }
 break;

@@ -79,6 +79,8 @@ _erg = _teil;};
 return _erg;
 }
 public static boolean  _chkcommentcontadif(String _text) throws Exception{
+if (_text == null) { 
+return false;};
 return Regex.Matcher("<[A-Za-z_]+:\\d+>",_text).Find();
 }
 /** Part 1: the ADIF fields of the text; part 2: the text without them, trimmed. */
@@ -353,11 +355,64 @@ java.time.LocalDate _heute = java.time.LocalDate.now();
 return Common.createMap(new Object[] {(Object)("Y"),(Object)(String.format("%04d",_heute.getYear())),(Object)("M"),(Object)(String.format("%02d",_heute.getMonthValue())),(Object)("D"),(Object)(String.format("%02d",_heute.getDayOfMonth())),
 (Object)("YMD"),(Object)(String.format("%04d",_heute.getYear())+_trenner+String.format("%02d",_heute.getMonthValue())+_trenner+String.format("%02d",_heute.getDayOfMonth()))});
 }
-/** Waits for the log-check issue: the references of a vomBerg/zumBerg text by kind. */
+/**
+ * The references of a vomBerg/zumBerg text ("DM/SX-001 ;DLFF-0123 ;EU-005") by kind: SOTA, GMA,
+ * IOTA, WCA, WLOTA, ILLW, WWFF, COTA, ARLHS, STPW. Empty when the text holds none.
+ */
 public static Map  _ext_ref_map(String _text) throws Exception{
 Map _erg = new Map();
+String _r = "";
+String _art = "";
+int _n = 0;
 _erg.Initialize();
+for (String _teil : Regex.Split(";",_text)) {
+_r = _teil.trim().toUpperCase();
+_art = "";
+if (Regex.IsMatch("[A-Z0-9]{1,4}/[A-Z0-9]{2}-\\d{3}",_r)) { 
+_art = starter._sota_assoz.ContainsKey((Object)(_r.substring(0,_r.indexOf("/")))) ? "SOTA" : "GMA";}
+else if (_r.length()>3 && starter._variotalist_2.IndexOf((Object)(_r.substring(0,3)))>=0 && Regex.IsMatch("[A-Z]{2}-\\d{3}",_r)) { 
+_art = "IOTA";}
+else if (_r.length()>4 && starter._vartplist.IndexOf((Object)(_r.substring(0,4)))>=0) { 
+_art = "STPW";}
+else if (Regex.IsMatch("[A-Z0-9]{1,3}FF-\\d{4}",_r)) { 
+_art = "WWFF";}
+else if (Regex.IsMatch("[A-Z0-9]{1,3}[A-Z]{3}-\\d{3,4}",_r) && starter._varcotadllist.IndexOf((Object)(_r.substring(_r.indexOf("-")-3,_r.indexOf("-"))))>=0) { 
+_art = "COTA";}
+else if (Regex.IsMatch("L-\\d{4}",_r)) { 
+_art = "WLOTA";}
+else if (Regex.IsMatch("[A-Z]{2}\\d{4}",_r)) { 
+_art = "ILLW";}
+else if (Regex.IsMatch("[A-Z0-9]{1,3}-\\d{5}",_r)) { 
+_art = "WCA";}
+else if (Regex.IsMatch("[A-Z]{3}-\\d{3,4}",_r)) { 
+_art = "ARLHS";}
+else { 
+for (_n = 3; _n >= 1; _n--) {
+if (_r.length()>_n && Regex.IsMatch("[A-Z0-9/]+-[A-Z0-9]+",_r) && _refprefix(_n).IndexOf((Object)(_r.substring(0,_n)))>=0) { 
+_art = "GMA";
+break;};
+ }
+ };
+if (_art.length()>0 && _erg.ContainsKey((Object)(_art))==false) { 
+_erg.Put((Object)(_art),(Object)(_r));};
+ }
 return _erg;
+}
+/** The reference prefixes of length n from the start-up lists. */
+public static List  _refprefix(int _n) throws Exception{
+List _l = new List();
+_l.Initialize();
+if (_n==1) { 
+_l.AddAll(starter._varrefprefix_1);}
+else if (_n==2) { 
+_l.AddAll(starter._varrefprefix_2);
+_l.AddAll(starter._varrefprefix_2_a);
+_l.AddAll(starter._varrefprefix_2_b);}
+else { 
+_l.AddAll(starter._varrefprefix_3);
+_l.AddAll(starter._varrefprefix_3_a);
+_l.AddAll(starter._varrefprefix_3_b);};
+return _l;
 }
 /** Waits for the map-export issue: the reference of a text that the map can place. */
 public static String  _ext_ref_f_karte(String _text) throws Exception{
