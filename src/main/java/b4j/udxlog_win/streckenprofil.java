@@ -961,7 +961,8 @@ _compressed = new byte[(int) (0)];
  //BA.debugLine="compressed=compress.CompressBytes(generator.ToS";
 _compressed = _compress.CompressBytes(_jsongenerator.ToString().getBytes("UTF8"),"zlib");
  //BA.debugLine="sql_elev.ExecNonQuery2(\"INSERT OR REPLACE INTO";
-parent._sql_elev.ExecNonQuery2("INSERT OR REPLACE INTO Elevation(LatVon, LatZum, LonVon, LonZum, Daten) VALUES (?,?,?,?,?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(parent._vlatd),(Object)(parent._zlatd),(Object)(parent._vlond),(Object)(parent._zlond),(Object)(_compressed)}));
+// The coordinates are stored in the same text form that the lookup compares them with.
+parent._sql_elev.ExecNonQuery2("INSERT OR REPLACE INTO Elevation(LatVon, LatZum, LonVon, LonZum, Daten) VALUES (?,?,?,?,?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._vlatd))),(Object)(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._zlatd))),(Object)(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._vlond))),(Object)(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._zlond))),(Object)(_compressed)}));
  if (true) break;
 
 case 35:
@@ -1203,8 +1204,8 @@ if (true) break;
 case 61:
 //if
 this.state = 66;
-// Strictly above 180 the axis names swap sides. At exactly 180 the second branch is taken.
-if (parent._winkel>180) { 
+// From 180 on, where the data is reversed, the axis names swap sides.
+if (parent._winkel>=180) { 
 this.state = 63;
 }else {
 this.state = 65;

@@ -63,6 +63,9 @@ class RefDataTest {
                 + "DM/SX-003|50.5|12.6|Auersberg|JO60HM|1019", berge(""));
         setupJob(() -> main._setuppage._btn_prefix_download_click());
         assertEquals("3", count(), "a second run updates the rows");
+        Fx.run(() -> main._setuppage._txt_prefix.setText("DM/TH"));
+        setupJob(() -> main._setuppage._btn_prefix_download_click());
+        assertEquals("DM/TH-001 ;DLFF-0099|50.65|10.74|Grosser Beerberg|JO50PP|983", berge("WHERE Berg LIKE 'DM/TH%'"), "a null part is left out");
     }
 
     private String count() throws Exception {
