@@ -75,16 +75,16 @@ public class karte {
 public static String  _copy_posdaten(SQL _bkk) throws Exception{
 Common.LogImpl("8112328705","copy_PosDaten",0);
 try {
-// When bergepos.db is absent, the bundled BergePos_sx.db is copied into _pfad_service and attached
+// When BergePos.db is absent, the bundled BergePos_sx.db is copied into _pfad_service and attached
 // in its place. Either way the alias is db2.
-if (__c.File.Exists(_starter._pfad_service,"bergepos.db")==__c.False) { 
+if (__c.File.Exists(_starter._pfad_service,"BergePos.db")==__c.False) { 
 Common.LogImpl("8112328708","Copy BergePos SX",0);
 __c.File.Copy(__c.File.getDirAssets(),"BergePos_sx.db",_starter._pfad_service,"BergePos_sx.db");
 // The path is written into a single-quoted SQL literal, so it must not contain a single quote.
 _bkk.ExecNonQuery("ATTACH DATABASE '"+__c.File.Combine(_starter._pfad_service,"BergePos_sx.db")+"' AS db2");
  }else {
 Common.LogImpl("8112328712","BergePos Existiert",0);
-_bkk.ExecNonQuery("ATTACH DATABASE '"+__c.File.Combine(_starter._pfad_service,"bergepos.db")+"' AS db2");
+_bkk.ExecNonQuery("ATTACH DATABASE '"+__c.File.Combine(_starter._pfad_service,"BergePos.db")+"' AS db2");
  };
  } 
        catch (Exception e12) {
@@ -529,9 +529,10 @@ _tmpstring = parent._cur.GetString2(0);
 case 23:
 //if
 this.state = 26;
-// Only locator-shaped names are passed on: two letters A–R, two digits, then optionally two
-// letters A–X, in any case. "JN58" and "jn58td" match; "JN5" and "JN58T" do not.
-if (__c.Regex.IsMatch("(?i)^[A-R]{2}[0-9]{2}([A-X]{2})?$",_tmpstring)) { 
+// Locators got their position from _loc2latlon, so only the other names (the references) are
+// passed on: a locator is two letters A–R, two digits, then optionally two letters A–X, in any
+// case. "JN58" and "jn58td" are left out; "DM/SX-003" is passed on.
+if (__c.Regex.IsMatch("(?i)^[A-R]{2}[0-9]{2}([A-X]{2})?$",_tmpstring)==false) { 
 this.state = 25;
 }if (true) break;
 
@@ -739,7 +740,7 @@ _tw.Close();
 Common.LogImpl("8112263408","-------------------------------------------------",0);
 // The file name is listed even when writing failed, because this runs after the catch.
 parent._expfiles.Add((Object)("Summits_Activated_"+Common.SmartStringFormatter("",(Object)(parent._nameadd))+".htm"));
-parent._sumexport.Put((Object)("Wrk"),(Object)(parent._berge_akt));
+parent._sumexport.Put((Object)("Akt"),(Object)(parent._berge_akt));
  if (true) break;
 
 case 57:

@@ -414,8 +414,14 @@ _l.AddAll(starter._varrefprefix_3_a);
 _l.AddAll(starter._varrefprefix_3_b);};
 return _l;
 }
-/** Waits for the map-export issue: the reference of a text that the map can place. */
+/** The reference of a vomBerg/zumBerg text that the map can place, or "" when there is none. */
 public static String  _ext_ref_f_karte(String _text) throws Exception{
+Map _refs = null;
+_refs = _ext_ref_map(_text);
+for (String _art : new String[] {"SOTA","GMA","WCA","COTA","WWFF","WLOTA","ARLHS","ILLW"}) {
+if (_refs.ContainsKey((Object)(_art))) { 
+return BA.ObjectToString(_refs.Get((Object)(_art)));};
+ }
 return "";
 }
 }
