@@ -220,8 +220,4 @@ public class BA {
         return Boolean.parseBoolean(String.valueOf(o).trim());
     }
 
-    public static char ObjectToChar(Object o) {
-        if (o instanceof Character) return (Character) o;
-        return String.valueOf(o).charAt(0);
-    }
 }

@@ -21,8 +21,6 @@ public class Common {
     public static final boolean False = false;
     public static final Object Null = null;
     public static final String CRLF = "\n";
-    public static final String TAB = "\t";
-    public static final String QUOTE = "\"";
     public static final double cPI = Math.PI;
     public static anywheresoftware.b4a.objects.streams.File File = null;
     public static DateTime DateTime = null;
@@ -35,10 +33,6 @@ public class Common {
     });
 
     public static void LogImpl(String id, String message, int color) {
-        System.out.println(message);
-    }
-
-    public static void Log(String message) {
         System.out.println(message);
     }
 
@@ -69,21 +63,8 @@ public class Common {
         return !b;
     }
 
-    public static boolean IsNumber(String text) {
-        try {
-            Double.parseDouble(text.trim());
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
     public static char Chr(int code) {
         return (char) code;
-    }
-
-    public static int Asc(char c) {
-        return c;
     }
 
     public static String BytesToString(byte[] data, int start, int length, String charset) {
@@ -94,14 +75,10 @@ public class Common {
     public static double Min(double a, double b) { return Math.min(a, b); }
     public static double Max(double a, double b) { return Math.max(a, b); }
     public static double Floor(double n) { return Math.floor(n); }
-    public static double Ceil(double n) { return Math.ceil(n); }
-    public static double Round(double n) { return Math.round(n); }
     public static double Round2(double n, int digits) {
         double f = Math.pow(10, digits);
         return Math.round(n * f) / f;
     }
-    public static double Sqrt(double n) { return Math.sqrt(n); }
-    public static double Power(double b, double e) { return Math.pow(b, e); }
     public static double Sin(double r) { return Math.sin(r); }
     public static double Cos(double r) { return Math.cos(r); }
     public static double ACos(double v) { return Math.acos(v); }
@@ -153,11 +130,6 @@ public class Common {
         BA.post(() -> call(target, sub, arg1, arg2));
     }
 
-    public static boolean SubExists(BA ba, Object target, String sub) {
-        BA tba = BA.of(target);
-        return tba != null && tba.subExists(sub);
-    }
-
     public static void WaitFor(String event, BA ba, BA.ResumableSub rsub, Object senderFilter) {
         BA.registerWait(event, ba, rsub, senderFilter);
     }
@@ -173,18 +145,10 @@ public class Common {
         timers.schedule(() -> BA.post(resume), Math.max(0, milliseconds), TimeUnit.MILLISECONDS);
     }
 
-    /** Schedules r on the message loop after ms milliseconds. */
-    public static void postLater(Runnable r, long ms) {
-        timers.schedule(() -> BA.post(r), ms, TimeUnit.MILLISECONDS);
-    }
-
     public static void ReturnFromResumableSub(BA.ResumableSub rsub, Object value) {
         BA.post(() -> BA.complete(rsub, value));
     }
 
     public static class ResumableSubWrapper extends AbsObjectWrapper<BA.ResumableSub> {
-        public boolean getCompleted() {
-            return getObject().state == -1;
-        }
     }
 }

@@ -17,8 +17,6 @@ import javafx.scene.control.ButtonBase;
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
-import javafx.scene.control.Label;
-import javafx.scene.control.Labeled;
 import javafx.scene.control.RadioButton;
 import javafx.scene.control.TextField;
 import javafx.scene.control.TextInputControl;
@@ -32,8 +30,9 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.objects.streams.File;
+import anywheresoftware.b4j.objects.NodeWrapper;
 
-public class B4XViewWrapper extends AbsObjectWrapper<Node> {
+public class B4XViewWrapper extends NodeWrapper<Node> {
 
     public void LoadLayout(String layout, BA ba) throws Exception {
         URL url = B4XViewWrapper.class.getResource("/Files/" + layout + ".fxml");
@@ -101,51 +100,12 @@ public class B4XViewWrapper extends AbsObjectWrapper<Node> {
         }
     }
 
-    public String getText() {
-        Node n = getObject();
-        if (n instanceof Labeled) return ((Labeled) n).getText();
-        if (n instanceof TextInputControl) return ((TextInputControl) n).getText();
-        return "";
-    }
-
-    public void setText(String text) {
-        Node n = getObject();
-        if (n instanceof Labeled) ((Labeled) n).setText(text);
-        else if (n instanceof TextInputControl) ((TextInputControl) n).setText(text);
-    }
-
-    public double getWidth() {
-        return ((Region) getObject()).getWidth();
-    }
-
     public void setWidth(double w) {
         ((Region) getObject()).setPrefWidth(w);
     }
 
-    public double getHeight() {
-        return ((Region) getObject()).getHeight();
-    }
-
     public void setHeight(double h) {
         ((Region) getObject()).setPrefHeight(h);
-    }
-
-    public boolean getVisible() {
-        return getObject().isVisible();
-    }
-
-    public void setVisible(boolean v) {
-        getObject().setVisible(v);
-    }
-
-    public void RemoveAllViews() {
-        ((Pane) getObject()).getChildren().clear();
-    }
-
-    public void AddView(Node view, double left, double top, double width, double height) {
-        view.relocate(left, top);
-        if (view instanceof Region) ((Region) view).setPrefSize(width, height);
-        ((Pane) getObject()).getChildren().add(view);
     }
 
     public static class B4XBitmapWrapper extends AbsObjectWrapper<Image> {
@@ -164,7 +124,6 @@ public class B4XViewWrapper extends AbsObjectWrapper<Node> {
         public static final int DialogResponse_Cancel = -3;
         public static final int Color_Red = 0xFFFF0000;
         public static final int Color_Blue = 0xFF0000FF;
-        public static final int Color_Black = 0xFF000000;
 
         /** Shows a message without blocking; Msgbox_Result(-1) is raised when it is closed. */
         public Object MsgboxAsync(BA ba, Object message, Object title) {
@@ -203,8 +162,5 @@ public class B4XViewWrapper extends AbsObjectWrapper<Node> {
             }
         }
 
-        public Label CreateLabel() {
-            return new Label();
-        }
     }
 }

@@ -40,10 +40,6 @@ public class Form {
         return stage.isShowing();
     }
 
-    public String getTitle() {
-        return stage.getTitle();
-    }
-
     public void setTitle(String title) {
         stage.setTitle(title);
     }

@@ -4,7 +4,4 @@ package anywheresoftware.b4j.objects;
 import javafx.scene.control.Label;
 
 public class LabelWrapper extends NodeWrapper<Label> {
-    public void Initialize(Object ba, String eventName) {
-        setObject(new Label());
-    }
 }

@@ -46,7 +46,4 @@ public class NodeWrapper<T extends Node> extends AbsObjectWrapper<T> {
         return getObject() instanceof Region ? ((Region) getObject()).getHeight() : getObject().getBoundsInLocal().getHeight();
     }
 
-    public void RequestFocus() {
-        getObject().requestFocus();
-    }
 }

@@ -134,18 +134,6 @@ public class SQL extends AbsObjectWrapper<Connection> {
             return getObject().getString(index + 1);
         }
 
-        public int GetInt(String column) throws SQLException {
-            return getObject().getInt(column);
-        }
-
-        public int GetInt2(int index) throws SQLException {
-            return getObject().getInt(index + 1);
-        }
-
-        public long GetLong(String column) throws SQLException {
-            return getObject().getLong(column);
-        }
-
         public long GetLong2(int index) throws SQLException {
             return getObject().getLong(index + 1);
         }

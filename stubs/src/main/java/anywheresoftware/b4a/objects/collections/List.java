@@ -25,16 +25,8 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> implements BA
         getObject().addAll(other.getObject());
     }
 
-    public void InsertAt(int index, Object item) {
-        getObject().add(index, item);
-    }
-
     public Object Get(int index) {
         return getObject().get(index);
-    }
-
-    public void Set(int index, Object item) {
-        getObject().set(index, item);
     }
 
     public void RemoveAt(int index) {
@@ -58,11 +50,6 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> implements BA
         java.util.List l = getObject();
         Collections.sort(l);
         if (!ascending) Collections.reverse(l);
-    }
-
-    public void SortCaseInsensitive(boolean ascending) {
-        getObject().sort((a, b) -> String.valueOf(a).compareToIgnoreCase(String.valueOf(b)));
-        if (!ascending) Collections.reverse(getObject());
     }
 
     /** Wraps an array as B4X's ArrayToList does. */

@@ -3,7 +3,6 @@
 package anywheresoftware.b4a.objects.streams;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -32,16 +31,6 @@ public class File {
         return System.getProperty("java.io.tmpdir");
     }
 
-    public static String getDirApp() {
-        return System.getProperty("user.dir");
-    }
-
-    public static String getDirData(String appName) {
-        java.io.File f = new java.io.File(System.getProperty("user.home"), appName);
-        f.mkdirs();
-        return f.getPath();
-    }
-
     public static String Combine(String dir, String name) {
         return new java.io.File(dir, name).getPath();
     }
@@ -51,20 +40,8 @@ public class File {
         return new java.io.File(dir, name).exists();
     }
 
-    public static boolean IsDirectory(String dir, String name) {
-        return new java.io.File(dir, name).isDirectory();
-    }
-
-    public static void MakeDir(String parent, String dir) {
-        new java.io.File(parent, dir).mkdirs();
-    }
-
     public static boolean Delete(String dir, String name) {
         return new java.io.File(dir, name).delete();
-    }
-
-    public static long Size(String dir, String name) {
-        return new java.io.File(dir, name).length();
     }
 
     public static String GetFileParent(String path) {
@@ -74,11 +51,6 @@ public class File {
 
     public static String GetName(String path) {
         return new java.io.File(path).getName();
-    }
-
-    public static List ListFiles(String dir) {
-        String[] names = new java.io.File(dir).list();
-        return List.of(names == null ? new Object[0] : names);
     }
 
     public static InputStreamWrapper OpenInput(String dir, String name) throws IOException {
@@ -119,12 +91,6 @@ public class File {
         }
     }
 
-    public static void WriteString(String dir, String name, String text) throws IOException {
-        try (OutputStream out = OpenOutput(dir, name, false).getObject()) {
-            out.write(text.getBytes(StandardCharsets.UTF_8));
-        }
-    }
-
     public static List ReadList(String dir, String name) throws IOException {
         ArrayList<Object> lines = new ArrayList<>();
         try (BufferedReader r = new BufferedReader(new InputStreamReader(OpenInput(dir, name).getObject(), StandardCharsets.UTF_8))) {
@@ -134,12 +100,6 @@ public class File {
         List l = new List();
         l.setObject(lines);
         return l;
-    }
-
-    public static void WriteList(String dir, String name, List list) throws IOException {
-        try (Writer w = new OutputStreamWriter(OpenOutput(dir, name, false).getObject(), StandardCharsets.UTF_8)) {
-            for (Object o : list.getObject()) w.write(o + "\n");
-        }
     }
 
     public static Map ReadMap(String dir, String name) throws IOException {
@@ -164,9 +124,6 @@ public class File {
     }
 
     public static class InputStreamWrapper extends AbsObjectWrapper<InputStream> {
-        public void InitializeFromBytesArray(byte[] buffer, int start, int length) {
-            setObject(new java.io.ByteArrayInputStream(buffer, start, length));
-        }
 
         public void Close() throws IOException {
             getObject().close();
@@ -174,13 +131,6 @@ public class File {
     }
 
     public static class OutputStreamWrapper extends AbsObjectWrapper<OutputStream> {
-        public void InitializeToBytesArray(int size) {
-            setObject(new ByteArrayOutputStream(size));
-        }
-
-        public byte[] ToBytesArray() {
-            return ((ByteArrayOutputStream) getObject()).toByteArray();
-        }
 
         public void Close() throws IOException {
             getObject().close();
@@ -194,13 +144,6 @@ public class File {
 
         public String ReadLine() throws IOException {
             return getObject().readLine();
-        }
-
-        public String ReadAll() throws IOException {
-            StringBuilder sb = new StringBuilder();
-            String line;
-            while ((line = getObject().readLine()) != null) sb.append(line).append('\n');
-            return sb.toString();
         }
 
         public void Close() throws IOException {
