@@ -8,6 +8,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javafx.application.Platform;
+import javafx.scene.control.ButtonBase;
+import javafx.scene.control.ButtonType;
+import javafx.scene.control.DialogPane;
 import javafx.stage.Stage;
 import javafx.stage.Window;
 
@@ -74,5 +77,20 @@ final class Fx {
             main._appstart(f, new String[] {dir.toString()});
         });
         settle();
+    }
+
+    /** The dialog that is showing, or null. */
+    static DialogPane dialog() {
+        for (Window w : new ArrayList<>(Window.getWindows())) {
+            if (w.isShowing() && w.getScene().getRoot() instanceof DialogPane) return (DialogPane) w.getScene().getRoot();
+        }
+        return null;
+    }
+
+    /** Presses the dialog's button with that text. */
+    static void press(DialogPane p, String text) {
+        for (ButtonType t : p.getButtonTypes()) {
+            if (t.getText().equals(text)) ((ButtonBase) p.lookupButton(t)).fire();
+        }
     }
 }

@@ -11,9 +11,8 @@ import java.util.List;
 
 import javafx.application.Platform;
 import javafx.scene.control.ButtonBase;
-import javafx.scene.control.ButtonType;
-import javafx.scene.control.DialogPane;
-import javafx.stage.Window;
+
+
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -49,18 +48,7 @@ class LogCheckTest {
         sql.Close();
     }
 
-    private static DialogPane dialog() {
-        for (Window w : new ArrayList<>(Window.getWindows())) {
-            if (w.isShowing() && w.getScene().getRoot() instanceof DialogPane) return (DialogPane) w.getScene().getRoot();
-        }
-        return null;
-    }
 
-    private static void press(DialogPane p, String text) {
-        for (ButtonType t : p.getButtonTypes()) {
-            if (t.getText().equals(text)) ((ButtonBase) p.lookupButton(t)).fire();
-        }
-    }
 
     /** Starts the check from the main page and answers its first question. */
     private void startCheck(String answer) throws Exception {
@@ -68,8 +56,8 @@ class LogCheckTest {
             main._page_logview._varhtml = "";
             ((ButtonBase) b4xpages._mainpage()._root.getObject().lookup("#btn_LogCheck")).fire();
         });
-        Fx.until(() -> dialog() != null);
-        Fx.run(() -> press(dialog(), answer));
+        Fx.until(() -> Fx.dialog() != null);
+        Fx.run(() -> Fx.press(Fx.dialog(), answer));
     }
 
     /**
@@ -79,10 +67,10 @@ class LogCheckTest {
     private List<String> findings(int abortAt) throws Exception {
         List<String> seen = new ArrayList<>();
         while (true) {
-            Fx.until(() -> !main._page_logview._varhtml.isEmpty() || dialog() != null);
-            if (Fx.call(() -> dialog() != null)) {
-                seen.add(Fx.call(() -> dialog().getContentText()));
-                Fx.run(() -> press(dialog(), "OK"));
+            Fx.until(() -> !main._page_logview._varhtml.isEmpty() || Fx.dialog() != null);
+            if (Fx.call(() -> Fx.dialog() != null)) {
+                seen.add(Fx.call(() -> Fx.dialog().getContentText()));
+                Fx.run(() -> Fx.press(Fx.dialog(), "OK"));
                 return seen;
             }
             seen.add(Fx.call(() -> main._page_logview._varhtml));

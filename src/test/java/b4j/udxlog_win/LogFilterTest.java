@@ -7,16 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
+
 import java.util.Date;
 
-import javafx.scene.control.ButtonBase;
-import javafx.scene.control.ButtonType;
+
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.DialogPane;
 import javafx.scene.control.ScrollPane;
 import javafx.scene.layout.VBox;
-import javafx.stage.Window;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -125,27 +123,19 @@ class LogFilterTest {
 
     /** Ticks the given bands in the open choice dialog and presses OK. */
     private void tickBands(String... bands) throws Exception {
-        Fx.until(() -> dialog() != null);
+        Fx.until(() -> Fx.dialog() != null);
         Fx.run(() -> {
-            DialogPane p = dialog();
+            DialogPane p = Fx.dialog();
             VBox box = (VBox) ((ScrollPane) p.getContent()).getContent();
             for (javafx.scene.Node n : box.getChildren()) {
                 CheckBox c = (CheckBox) n;
                 c.setSelected(java.util.Arrays.asList(bands).contains(c.getText()));
             }
-            for (ButtonType t : p.getButtonTypes()) {
-                if (t.getText().equals("OK")) ((ButtonBase) p.lookupButton(t)).fire();
-            }
+            Fx.press(p, "OK");
         });
         Fx.settle();
     }
 
-    private static DialogPane dialog() {
-        for (Window w : new ArrayList<>(Window.getWindows())) {
-            if (w.isShowing() && w.getScene().getRoot() instanceof DialogPane) return (DialogPane) w.getScene().getRoot();
-        }
-        return null;
-    }
 
     @Test
     void bandsChosenInTheDialog() throws Exception {
@@ -189,13 +179,13 @@ class LogFilterTest {
     void helpTextsAndCancel() throws Exception {
         openFilter();
         Fx.run(() -> click(main._page_logfilter._btn_gma_upload_hlp));
-        Fx.until(() -> dialog() != null);
-        assertTrue(Fx.call(() -> dialog().getContentText()).contains("Endet auf E"));
-        Fx.run(() -> dialog().getScene().getWindow().hide());
+        Fx.until(() -> Fx.dialog() != null);
+        assertTrue(Fx.call(() -> Fx.dialog().getContentText()).contains("Endet auf E"));
+        Fx.run(() -> Fx.dialog().getScene().getWindow().hide());
         Fx.run(() -> click(main._page_logfilter._btn_bzb_filter_hlp));
-        Fx.until(() -> dialog() != null);
-        Fx.until(() -> dialog().getContent() != null);
-        Fx.run(() -> dialog().getScene().getWindow().hide());
+        Fx.until(() -> Fx.dialog() != null);
+        Fx.until(() -> Fx.dialog().getContent() != null);
+        Fx.run(() -> Fx.dialog().getScene().getWindow().hide());
         Fx.run(() -> click(main._page_logfilter._btn_cancel));
         assertFalse(Fx.call(() -> b4xpages._getnativeparent(main._page_logfilter).stage.isShowing()));
     }

@@ -6,13 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
+
 
 import javafx.event.Event;
 import javafx.scene.Node;
 import javafx.scene.canvas.Canvas;
 import javafx.scene.control.ButtonBase;
-import javafx.scene.control.ButtonType;
+
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.DialogPane;
 import javafx.scene.control.TextField;
@@ -21,7 +21,6 @@ import javafx.scene.input.MouseEvent;
 import javafx.scene.input.ScrollEvent;
 import javafx.scene.layout.GridPane;
 import javafx.scene.layout.Pane;
-import javafx.stage.Window;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -59,17 +58,11 @@ class MapProfileTest {
         Fx.until(() -> main._page_profil._lbl_chart.IsInitialized() && !main._page_profil._lbl_chart.getVisible());
     }
 
-    private static DialogPane dialog() {
-        for (Window w : new ArrayList<>(Window.getWindows())) {
-            if (w.isShowing() && w.getScene().getRoot() instanceof DialogPane) return (DialogPane) w.getScene().getRoot();
-        }
-        return null;
-    }
 
     private static String closeDialog() throws Exception {
-        Fx.until(() -> dialog() != null);
+        Fx.until(() -> Fx.dialog() != null);
         return Fx.call(() -> {
-            DialogPane p = dialog();
+            DialogPane p = Fx.dialog();
             String text = p.getContentText();
             p.getScene().getWindow().hide();
             return text;
@@ -147,12 +140,12 @@ class MapProfileTest {
             main._page_osm_karte._fcvmap._setshowcenterlatlng(true);
             mouse(c, MouseEvent.MOUSE_CLICKED, c.getWidth() / 2, 10);
         });
-        Fx.until(() -> dialog() != null);
+        Fx.until(() -> Fx.dialog() != null);
         Fx.run(() -> {
-            GridPane g = (GridPane) dialog().getContent();
+            GridPane g = (GridPane) Fx.dialog().getContent();
             ((TextField) g.getChildren().get(1)).setText("47.5");
             ((TextField) g.getChildren().get(3)).setText("11,25");
-            press(dialog(), "OK");
+            Fx.press(Fx.dialog(), "OK");
         });
         Fx.until(() -> main._page_osm_karte._fmap.fCenter.fLat == 47.5);
         assertEquals(11.25, main._page_osm_karte._fmap.fCenter.fLng);
@@ -163,22 +156,17 @@ class MapProfileTest {
         assertEquals(0, main._page_osm_karte._fmap.fShapes.getSize());
     }
 
-    private static void press(DialogPane p, String text) {
-        for (ButtonType t : p.getButtonTypes()) {
-            if (t.getText().equals(text)) ((ButtonBase) p.lookupButton(t)).fire();
-        }
-    }
 
     @Test
     void mapSettingsAreStoredAndReadBack() throws Exception {
         Fx.run(() -> b4xpages._showpage("OSM Karte"));
         Fx.run(() -> ((ButtonBase) ((Pane) main._page_osm_karte._root.getObject().lookup("#fcvMap")).getChildren().get(1)).fire());
-        Fx.until(() -> dialog() != null);
+        Fx.until(() -> Fx.dialog() != null);
         Fx.run(() -> {
-            GridPane g = (GridPane) dialog().getContent();
+            GridPane g = (GridPane) Fx.dialog().getContent();
             ((CheckBox) g.getChildren().get(7)).setSelected(true);
             ((CheckBox) g.getChildren().get(15)).setSelected(true);
-            press(dialog(), "OK");
+            Fx.press(Fx.dialog(), "OK");
         });
         Fx.until(() -> Files.exists(dir.resolve("OSM.udx")));
         String osm = Files.readString(dir.resolve("OSM.udx"));

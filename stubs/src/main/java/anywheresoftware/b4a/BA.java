@@ -75,7 +75,6 @@ public class BA {
         try {
             if (target instanceof Class) {
                 Field f = ((Class<?>) target).getField("ba");
-                ((Class<?>) target).getMethod("getObject");
                 return (BA) f.get(null);
             }
             Field f = target.getClass().getField("ba");
