@@ -89,7 +89,9 @@ return "";
 /** Looks up the name of the typed call; main's get_Z_Info_Fin shows it. */
 public String  _txt_call_textchanged(String _old,String _new) throws Exception{
 if (_new.trim().length()>0) { 
-service_zusatz_info._get_z_info("Name",_new.trim());};
+service_zusatz_info._get_z_info("Name",_new.trim());}
+else {
+_lbl_name.setText("-");};
 return "";
 }
 public String  _btn_namesave_click() throws Exception{
@@ -98,7 +100,7 @@ _txt_call_textchanged("",_txt_call.getText());
 return "";
 }
 public String  _btn_namedelete_click() throws Exception{
-service_zusatz_info._deletecall("Name",_txt_call.getText().trim());
+service_zusatz_info._deletecall("Name",servicemodul._getcall(_txt_call.getText().trim()));
 _txt_call_textchanged("",_txt_call.getText());
 return "";
 }

@@ -477,6 +477,7 @@ _varmesstimediff = DateTime.getNow()-_varmesstime;
 _varmessende = DateTime.getNow();
 Common.LogImpl("8112132227","EndTime_2: "+BA.NumberToString(_varmessende),0);
 Common.LogImpl("8112132228","DiffTime_2: "+BA.NumberToString(_varmesstimediff),0);
+_endtimer();
 Common.CallSubNew3(ba,b4xpages._getpage("Setup Page"),"GPX_Service_Fin",true,"");
 if (true) break;
 

@@ -1340,9 +1340,9 @@ break;
 case 220:
 //if
 this.state = 225;
-// _listegt is not counted here, so a file whose only findings are grouped-reference matches
-// reports 0. Example: 2 duplicate groups, 0 missing, 1 depth row gives 3, which reports 4.
-if (_listetief.getSize()+_listedups.getSize()+_listefehlt.getSize()>0) { 
+// Every kind of finding counts, grouped-reference matches too. Example: 2 duplicate groups,
+// 0 missing, 1 depth row and 0 grouped matches give 3, which reports 4.
+if (_listetief.getSize()+_listedups.getSize()+_listefehlt.getSize()+_listegt.getSize()>0) { 
 this.state = 222;
 }else {
 this.state = 224;

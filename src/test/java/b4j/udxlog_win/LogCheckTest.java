@@ -124,17 +124,24 @@ class LogCheckTest {
     }
 
     @Test
-    void cleanLogIsListedWithoutFindingsAndFiftyFindingsAreShown() throws Exception {
+    void cleanLogIsListedWithoutFindingsAndFiftyOrGroupedFindingsAreShown() throws Exception {
         log("Log.db", CLEAN1, CLEAN2);
         startCheck("Aktuelles Log");
         assertEquals(List.of("Keine Fehler:\n" + logs + "; Log.db"), findings(0));
+
+        Files.delete(logs.resolve("Log.db"));
+        log("Log.db", "('20240501','1200','DK1GT','20m','CW','DM/SX-001','')", "('20240501','1210','DK1GT','20m','CW','dm/sx-001','')");
+        startCheck("Aktuelles Log");
+        List<String> seen = findings(0);
+        assertEquals(2, seen.size(), String.join("\n----\n", seen));
+        assertEquals("Befunde bestätigt:\n" + logs + "; Log.db", seen.get(1));
 
         String[] fifty = new String[50];
         for (int i = 0; i < 50; i++) fifty[i] = "('20240501','" + (1000 + i) + "','','20m','CW','','')";
         Files.delete(logs.resolve("Log.db"));
         log("Log.db", fifty);
         startCheck("Aktuelles Log");
-        List<String> seen = findings(1);
+        seen = findings(1);
         assertEquals(2, seen.size());
         assertTrue(seen.get(0).contains("1000"), seen.get(0));
     }

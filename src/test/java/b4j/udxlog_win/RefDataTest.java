@@ -1,6 +1,7 @@
 package b4j.udxlog_win;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -167,6 +168,8 @@ class RefDataTest {
         Fx.run(() -> main._setuppage._txt_gpx_url.setText("https://example.org/gpx/DM_SX.gpx"));
         assertEquals("Fertig: Positionen gespeichert", setupJob(() -> main._setuppage._btn_gpx_download_click()));
         assertEquals("3", count());
+        Thread.sleep(1500);
+        assertNull(Fx.call(() -> servicemodul._progstage), "the download timer must not reopen the progress window");
         Fx.run(() -> main._setuppage._txt_gpx_url.setText("https://example.org/gpx/XX_YY.gpx"));
         assertTrue(setupJob(() -> main._setuppage._btn_gpx_download_click()).startsWith("Fehler: HTTP 404"));
     }

@@ -17,6 +17,7 @@ class ZusatzInfoTest {
 
     /** Types the call into the main page and waits for main's get_Z_Info_Fin to show the answer. */
     private String lookUp(String call) throws Exception {
+        Fx.settle();
         Fx.run(() -> {
             b4xpages._mainpage()._lbl_name.setText("?");
             b4xpages._mainpage()._txt_call.setText(call);
@@ -35,9 +36,11 @@ class ZusatzInfoTest {
         });
         assertEquals("Hans", lookUp("dl1abc/p"));
         assertEquals("Hans", starter._callname.Get("DL1ABC"));
+        Fx.run(() -> b4xpages._mainpage()._txt_call.setText(""));
+        assertEquals("-", Fx.call(() -> b4xpages._mainpage()._lbl_name.getText()));
         assertEquals("-", lookUp("G0XYZ"));
         Fx.run(() -> {
-            b4xpages._mainpage()._txt_call.setText("DL1ABC");
+            b4xpages._mainpage()._txt_call.setText("OE/DL1ABC/P");
             b4xpages._mainpage()._btn_namedelete_click();
         });
         assertEquals("-", lookUp("DL1ABC"));
