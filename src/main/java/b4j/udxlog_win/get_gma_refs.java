@@ -1417,8 +1417,8 @@ break;
 
 case 13:
 this.state = 14;
-// The string is built after the loop, from the last element only. Here a part is skipped only when
-// it is "", and each added part is prefixed with " ;".
+// The string is built after the loop, from the last element only. Here a part is skipped when
+// it is "" or the text "null", as in GetDatenDB, and each added part is prefixed with " ;".
 _sb = new StringBuilderWrapper();
 _sb.Initialize();
 _sb.Append(_ref);
@@ -1426,7 +1426,7 @@ break;
 
 case 14:
 this.state = 19;
-if (_wff.equals("") == false) { 
+if (_wff.equals("") == false && _wff.equals("null") == false) { 
 this.state = 16;
 }
 break;
@@ -1442,7 +1442,7 @@ break;
 
 case 20:
 this.state = 25;
-if (_cota.equals("") == false) { 
+if (_cota.equals("") == false && _cota.equals("null") == false) { 
 this.state = 22;
 }
 break;
@@ -1458,7 +1458,7 @@ break;
 
 case 26:
 this.state = 31;
-if (_wca.equals("") == false) { 
+if (_wca.equals("") == false && _wca.equals("null") == false) { 
 this.state = 28;
 }
 break;
@@ -1474,7 +1474,7 @@ break;
 
 case 32:
 this.state = 37;
-if (_wlota.equals("") == false) { 
+if (_wlota.equals("") == false && _wlota.equals("null") == false) { 
 this.state = 34;
 }
 break;
@@ -1490,7 +1490,7 @@ break;
 
 case 38:
 this.state = 43;
-if (_iota.equals("") == false) { 
+if (_iota.equals("") == false && _iota.equals("null") == false) { 
 this.state = 40;
 }
 break;
@@ -2852,7 +2852,7 @@ break;
 
 case 35:
 this.state = 40;
-if (_wwff.equals("") == false) { 
+if (_wwff.equals("") == false && _wwff.equals("null") == false) { 
 this.state = 37;
 }
 break;
@@ -2868,7 +2868,7 @@ break;
 
 case 41:
 this.state = 46;
-if (_cota.equals("") == false) { 
+if (_cota.equals("") == false && _cota.equals("null") == false) { 
 this.state = 43;
 }
 break;
@@ -2884,7 +2884,7 @@ break;
 
 case 47:
 this.state = 52;
-if (_wca.equals("") == false) { 
+if (_wca.equals("") == false && _wca.equals("null") == false) { 
 this.state = 49;
 }
 break;
@@ -2900,7 +2900,7 @@ break;
 
 case 53:
 this.state = 58;
-if (_wlota.equals("") == false) { 
+if (_wlota.equals("") == false && _wlota.equals("null") == false) { 
 this.state = 55;
 }
 break;
@@ -2916,7 +2916,7 @@ break;
 
 case 59:
 this.state = 64;
-if (_iota.equals("") == false) { 
+if (_iota.equals("") == false && _iota.equals("null") == false) { 
 this.state = 61;
 }
 break;

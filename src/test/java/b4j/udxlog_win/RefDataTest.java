@@ -104,12 +104,12 @@ class RefDataTest {
             public void resume(BA ba, Object[] result) {
                 got[0] = result[0];
             }
-        }, get_gma_refs._refinfo_abfragen("DM/SX-002 ;DLFF-0999")));
+        }, get_gma_refs._refinfo_abfragen("DM/TH-001 ;DLFF-0999")));
         Fx.until(() -> got[0] != null);
         Map m = (Map) got[0];
-        assertEquals("DM/SX-002", m.Get("berg"));
-        assertEquals("50.7", m.Get("lat"));
-        assertEquals("13.0", m.Get("lon"));
+        assertEquals("DM/TH-001 ;DLFF-0099", m.Get("berg"), "a null part is left out");
+        assertEquals("50.65", m.Get("lat"));
+        assertEquals("10.74", m.Get("lon"));
 
         server.stop(0);
         got[0] = null;
@@ -118,9 +118,9 @@ class RefDataTest {
             public void resume(BA ba, Object[] result) {
                 got[0] = result[0];
             }
-        }, get_gma_refs._refinfo_abfragen("DM/SX-002")));
+        }, get_gma_refs._refinfo_abfragen("DM/TH-001")));
         Fx.until(() -> got[0] != null);
-        assertEquals("Keilberg-Blick", ((Map) got[0]).Get("cmt"), "a known reference needs no request");
+        assertEquals("Grosser Beerberg", ((Map) got[0]).Get("cmt"), "a known reference needs no request");
 
         server = StandIn.start();
         Fx.run(() -> {
@@ -131,11 +131,12 @@ class RefDataTest {
                 }
             }, null);
             got[0] = null;
-            get_gma_refs._refliste_2_db(karte.getObject(), Common.ArrayToList(new Object[] {"DM/SX-003", "OE/ST-001"}));
+            get_gma_refs._refliste_2_db(karte.getObject(), Common.ArrayToList(new Object[] {"DM/SX-003", "DM/TH-001", "OE/ST-001"}));
         });
         Fx.until(() -> got[0] != null);
         assertEquals(Boolean.TRUE, got[0]);
-        assertEquals("DM/SX-003|50.5|12.6|Auersberg|JO60HM|1019\nOE/ST-001|47.618|15.142|Hochschwab|JN77NO|2277", berge("WHERE Berg <> 'DM/SX-002'"));
+        assertEquals("DM/SX-003|50.5|12.6|Auersberg|JO60HM|1019\nDM/TH-001 ;DLFF-0099|50.65|10.74|Grosser Beerberg|JO50PP|983\n"
+                + "OE/ST-001|47.618|15.142|Hochschwab|JN77NO|2277", berge(""));
     }
 
     private static String gpx(String... wpts) {
