@@ -139,6 +139,9 @@ case -1:
 return;
 case 0:
 this.state = 1;
+if (parent._lbl_vomberg.getText().trim().length()==0 || parent._txt_zumberg.getText().trim().length()==0) { 
+parent._xui.MsgboxAsync(ba,(Object)("Referenz nicht gefunden"),(Object)("Karte"));
+return;};
 Common.WaitFor("complete", ba, this, get_gma_refs._refinfo_abfragen(parent._lbl_vomberg.getText()));
 return;
 case 1:

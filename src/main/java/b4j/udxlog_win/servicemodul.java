@@ -117,13 +117,19 @@ _erg.Put((Object)(_m.Group(1).toLowerCase()),(Object)(_text.substring(_m.getObje
  }
 return _erg;
 }
-/** The first summit reference (such as DM/SX-001) in a text of references separated by ";". */
+/**
+ * The first summit reference (such as DM/SX-001) in a text of references separated by ";",
+ * else its first non-empty part.
+ */
 public static String  _ext_gma_ref(String _text) throws Exception{
+String _erste = "";
 for (String _teil : Regex.Split(";",_text)) {
 if (Regex.IsMatch("[A-Z0-9]{1,4}/[A-Z0-9]{2}-\\d{3}",_teil.trim().toUpperCase())) { 
 return _teil.trim().toUpperCase();};
+if (_erste.length()==0) { 
+_erste = _teil.trim().toUpperCase();};
  }
-return "";
+return _erste;
 }
 public static String  _http_err_check(String _message,String _wo) throws Exception{
 String _grund = "";

@@ -116,6 +116,14 @@ class MapProfileTest {
             mouse(c, MouseEvent.MOUSE_CLICKED, pin[0], pin[1] - 10);
         });
         assertEquals("DM/SX-002\n", closeDialog());
+
+        for (String partner : new String[] {"XYZ", ""}) {
+            Fx.run(() -> {
+                b4xpages._mainpage()._txt_zumberg.setText(partner);
+                ((ButtonBase) b4xpages._mainpage()._root.getObject().lookup("#btn_Karte")).fire();
+            });
+            assertEquals("Referenz nicht gefunden", closeDialog(), partner);
+        }
     }
 
     @Test
