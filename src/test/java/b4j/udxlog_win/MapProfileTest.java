@@ -50,11 +50,16 @@ class MapProfileTest {
     }
 
     /** Enters the partner reference on the main page and presses Map. */
-    private void drawTo(String partner) throws Exception {
+    private static void pressMap(String partner) throws Exception {
         Fx.run(() -> {
             b4xpages._mainpage()._txt_zumberg.setText(partner);
             ((ButtonBase) b4xpages._mainpage()._root.getObject().lookup("#btn_Karte")).fire();
         });
+    }
+
+    /** Presses Map and waits until the profile is drawn. */
+    private void drawTo(String partner) throws Exception {
+        pressMap(partner);
         Fx.until(() -> main._page_profil._lbl_chart.IsInitialized() && !main._page_profil._lbl_chart.getVisible());
     }
 
@@ -118,10 +123,7 @@ class MapProfileTest {
         assertEquals("DM/SX-002\n", closeDialog());
 
         for (String partner : new String[] {"XYZ", ""}) {
-            Fx.run(() -> {
-                b4xpages._mainpage()._txt_zumberg.setText(partner);
-                ((ButtonBase) b4xpages._mainpage()._root.getObject().lookup("#btn_Karte")).fire();
-            });
+            pressMap(partner);
             assertEquals("Referenz nicht gefunden", closeDialog(), partner);
         }
     }
