@@ -1226,6 +1226,7 @@ break;
 
 case 106:
 this.state = -1;
+_getrefsinfo._release();
 break;
 
 case 107:
@@ -2381,6 +2382,7 @@ break;
 
 case 88:
 this.state = -1;
+_getrefsinfo._release();
 break;
 
 case 89:

@@ -724,19 +724,22 @@ this.state = 56;
 ;
  if (true) break;
 
-// A read or write error is only logged. The closing and list updates in case 56 still run.
+// A read or write error is logged and marks the export as failed. The closing and list updates in
+// case 56 still run.
 case 55:
 this.state = 56;
 this.catchState = 0;
 Common.LogImpl("8112263401",Common.LastException(ba).getMessage(),0);
+_success = __c.False;
  if (true) break;
 
 case 56:
 this.state = 57;
 this.catchState = 0;
 ;
-_tr.Close();
-_tw.Close();
+// A reader or writer that could not be opened is not closed.
+if (_tr.IsInitialized()) { _tr.Close(); }
+if (_tw.IsInitialized()) { _tw.Close(); }
 Common.LogImpl("8112263408","-------------------------------------------------",0);
 // The file name is listed even when writing failed, because this runs after the catch.
 parent._expfiles.Add((Object)("Summits_Activated_"+Common.SmartStringFormatter("",(Object)(parent._nameadd))+".htm"));
@@ -866,14 +869,15 @@ case 80:
 this.state = 81;
 this.catchState = 0;
 Common.LogImpl("8112263531",Common.LastException(ba).getMessage(),0);
+_success = __c.False;
  if (true) break;
 
 case 81:
 this.state = 82;
 this.catchState = 0;
 ;
-_tr.Close();
-_tw.Close();
+if (_tr.IsInitialized()) { _tr.Close(); }
+if (_tw.IsInitialized()) { _tw.Close(); }
 parent._expfiles.Add((Object)("Summits_Worked_"+Common.SmartStringFormatter("",(Object)(parent._nameadd))+".htm"));
 parent._sumexport.Put((Object)("Wrk"),(Object)(parent._berge_wrk));
  if (true) break;

@@ -832,6 +832,8 @@ _pinimage = _s.ToString();
 			ba.setLastException(e);
 __c.LogImpl("885131397",BA.ObjectToString(__c.LastException(ba)),0);
  };
+// The statistics database is closed again after the lookup, on success or error.
+if (_csql != null && _csql.IsInitialized()) { _csql.Close(); }
 _myshapes = new List();
 _myshapes.Initialize();
 // Shape order: the line, two pins on the start point, then the destination pin carrying the

@@ -103,6 +103,8 @@ public class service_zusatz_info {
 // call. A missing file is created together with the Infos table, and an existing file is opened
 // without the create flag.
 ;
+		// A connection still open from the caller is closed before sql_n is opened again.
+		if (_sql_n.IsInitialized()) { _sql_n.Close(); }
 		//BA.debugLineNum = 37;BA.debugLine="If File.Exists(fold, dateiInternal) = False Then";
 		if (Common.File.Exists(_fold,_dateiinternal)==Common.False) {
 			//BA.debugLineNum = 38;BA.debugLine="Log(dateiInternal & \" wird angelegt\")";

@@ -86,6 +86,14 @@ class ExportTest {
     }
 
     @Test
+    void exportToAMissingFolderReportsTheFailure() throws Exception {
+        Fx.run(() -> main._page_export._txt_ordner.setText(dir.resolve("fehlt").toString()));
+        click("btn_Export");
+        Fx.until(() -> main._page_export._lbl_ergebnis.getText().contains("Aktiviert"));
+        assertTrue(Fx.call(() -> main._page_export._lbl_ergebnis.getText()).startsWith("Export fehlgeschlagen"));
+    }
+
+    @Test
     void ownPositionsPage() throws Exception {
         click("btn_Positionen");
         String page = Files.readString(dir.resolve("Positions_t.htm"));

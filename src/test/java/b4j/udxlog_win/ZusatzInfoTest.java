@@ -4,9 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -24,6 +26,19 @@ class ZusatzInfoTest {
         });
         Fx.until(() -> !b4xpages._mainpage()._lbl_name.getText().equals("?"));
         return Fx.call(() -> b4xpages._mainpage()._lbl_name.getText());
+    }
+
+    /** How many open handles this process holds on the file. */
+    private static long handles(Path file) throws IOException {
+        try (Stream<Path> fds = Files.list(Path.of("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).equals(file);
+                } catch (IOException gone) {
+                    return false;
+                }
+            }).count();
+        }
     }
 
     @Test
@@ -70,6 +85,7 @@ class ZusatzInfoTest {
             service_zusatz_info._save_z_info("Locator", "DL1ABC", "JO60XW");
         });
         Fx.until(() -> starter._callloc.ContainsKey("DL1ABC") && starter._callname.ContainsKey("DL1ABC"));
+        assertEquals(0, handles(dir.toRealPath().resolve("CallName.db")), "saving leaves no connection open");
         Fx.run(() -> service_zusatz_info._deletedb("Locator"));
         assertEquals(0, starter._callloc.getSize());
         assertEquals("Hans", starter._callname.Get("DL1ABC"));
