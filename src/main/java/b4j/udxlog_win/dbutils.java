@@ -81,6 +81,7 @@ while (_rs.NextRow()) {
 _existingcols.Put((Object)(_rs.GetString2((int) (1))),(Object)("-"));
  }
 ;
+_rs.Close();
 {
 final int step8 = 1;
 final int limit8 = (int) (_coldefinitions.getSize()-1);
@@ -114,6 +115,7 @@ if ((_rs.GetString2((int) (1))).equals(_colname)) {
 _prebound = anywheresoftware.b4a.keywords.Common.True;break;};
  }
 ;
+_rs.Close();
 if (_prebound==anywheresoftware.b4a.keywords.Common.False) { 
 _dbobj.ExecNonQuery("ALTER TABLE "+_tablename+" ADD COLUMN "+_colname+" "+_datatype);
  };
@@ -175,6 +177,7 @@ break;
  };
  }
 ;
+_rs.Close();
  };
  } 
        catch (Exception e) {
@@ -421,7 +424,7 @@ _htmlsb.Append("<td id='col_hid'>");
 // column is formatted as a date and not treated as a comment. Only values exactly 8 characters
 // long go through _datumformatieren; others are shown raw.
 if (_ct== _datumcolumn) { 
-if (_rs.GetString2(_ct).length()==8) { 
+if (_rs.GetString2(_ct)!= null && _rs.GetString2(_ct).length()==8) { 
 _celtext = servicemodul._datumformatieren(_rs.GetString2(_ct));
  }else {
 _celtext = _rs.GetString2(_ct);
@@ -533,7 +536,7 @@ if (_ct==_rs.getColumnCount()-1) {
 _fulltimestamp = _rs.GetLong2(_ct);
  };
 if (_ct== _datumcolumn) { 
-if (_rs.GetString2(_ct).length()==8) { 
+if (_rs.GetString2(_ct)!= null && _rs.GetString2(_ct).length()==8) { 
 _celtext = servicemodul._datumformatieren(_rs.GetString2(_ct));
  }else {
 _celtext = _rs.GetString2(_ct);
@@ -664,6 +667,7 @@ break;};
 // no row found: an uninitialized map is returned
 if (_i==0) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("817235983","nix gefunden",0);
+_rs.Close();
 return (anywheresoftware.b4a.objects.collections.Map) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap) anywheresoftware.b4a.keywords.Common.Null);
  };
 _record = new anywheresoftware.b4a.objects.collections.Map();
@@ -707,6 +711,7 @@ break;};
 ;
 // no row found: an uninitialized map is returned
 if (_i==0) { 
+_rs.Close();
 return (anywheresoftware.b4a.objects.collections.Map) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap) anywheresoftware.b4a.keywords.Common.Null);
  };
 _record = new anywheresoftware.b4a.objects.collections.Map();
@@ -925,7 +930,7 @@ for (;_icol <= limit11 ;_icol = _icol + step11 ) {
 // Only an 8-character value in the _datumcolumn column goes through _datumformatieren. The null
 // check below applies to whichever value results.
 if (_icol== _datumcolumn) { 
-if (_rs.GetString2(_icol).length()==8) { 
+if (_rs.GetString2(_icol)!= null && _rs.GetString2(_icol).length()==8) { 
 _val = servicemodul._datumformatieren(_rs.GetString2(_icol));
  }else {
 _val = _rs.GetString2(_icol);
@@ -959,6 +964,7 @@ if ((_rs.GetString2((int) (1))).equals(_colname)) {
 _prebound = anywheresoftware.b4a.keywords.Common.True;break;};
  }
 ;
+_rs.Close();
 return _prebound;
 }
 public static int  _getdbversion(anywheresoftware.b4j.objects.SQL _dbobj) throws Exception{
@@ -1001,7 +1007,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("816711684","Same Map found twice i
 return "";
  };
 // All records go in one transaction that is committed only after the last insert. An exception is
-// logged here and not rethrown, so the caller gets "" either way.
+// logged and the transaction rolled back, not rethrown, so the caller gets "" either way.
 _dbobj.BeginTransaction();
 try { {
 final int step5 = 1;
@@ -1044,6 +1050,7 @@ _dbobj.TransactionSuccessful();
  } 
        catch (Exception e) {
 			ba.setLastException(e); anywheresoftware.b4a.keywords.Common.LogImpl("816711726",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(ba)),0);
+_dbobj.Rollback();
  };
 return "";
 }
@@ -1231,8 +1238,12 @@ _nachsql.ExecNonQuery2("ATTACH DATABASE ? AS qDB",Common.ArrayToList(new Object[
 // The source ID lands in Quell_ID and the single placeholder fills Quelle. The 17 target columns
 // and the 17 selected expressions must stay in the same order.
 _stmpquery = "INSERT INTO log \n      (Datum,Zeit,Call,Send,Recive,Band,Mode,vomBerg,zumBerg,Kommentar,Quell_ID,GMA_Upload,QSL_SND,QSL_SND_Date,QSL_RCV,BandCng, Quelle)\nSELECT Datum,Zeit,Call,Send,Recive,Band,Mode,vomBerg,zumBerg,Kommentar,ID,GMA_Upload,QSL_SND,QSL_SND_Date,QSL_RCV,\nCASE\n\tWHEN Band LIKE '%m' then Band\n\tWHEN CAST(Band as INT) >=1800 AND CAST(Band as INT) <=2000  THEN '160m'\n\tWHEN CAST(Band as INT) >=3500 AND CAST(Band as INT) <=3800  THEN '80m'\n\tWHEN CAST(Band as INT) >=5351 AND CAST(Band as INT) <=5366  THEN '60m'\n\tWHEN CAST(Band as INT) >=7000 AND CAST(Band as INT) <=7200  THEN '40m'\n\tWHEN CAST(Band as INT) >=10100 AND CAST(Band as INT) <=10150  THEN '30m'\n\tWHEN CAST(Band as INT) >=14000 AND CAST(Band as INT) <=14350  THEN '20m'\n\tWHEN CAST(Band as INT) >=18068 AND CAST(Band as INT) <=18168  THEN '17m'\n\tWHEN CAST(Band as INT) >=21000 AND CAST(Band as INT) <=21450  THEN '15m'\n\tWHEN CAST(Band as INT) >=24890 AND CAST(Band as INT) <=24990 THEN '12m'\n\tWHEN CAST(Band as INT) >=28000 AND CAST(Band as INT) <=29700  THEN '10m'\n\tWHEN CAST(Band as INT) >=50000 AND CAST(Band as INT) <=51000  THEN '6m'\n\tWHEN CAST(Band as INT) >=70150 AND CAST(Band as INT) <=72800  THEN '4m'\n\tWHEN CAST(Band as INT) >=144000 AND CAST(Band as INT) <=146000  THEN '2m'\n\tWHEN CAST(Band as INT) >=430000 AND CAST(Band as INT) <=440000  THEN '70cm'\n\tWHEN CAST(Band as INT) >=1240000 AND CAST(Band as INT) <=1300000  THEN '23cm'\n\tWHEN CAST(Band as INT) >=2320000 AND CAST(Band as INT) <=2450000  THEN '13cm'\n\tWHEN CAST(Band as INT) >=3400000 AND CAST(Band as INT) <=3475000  THEN '9cm'\nELSE\n\tBand\nEND BandChange,\n?\nFROM qDB.log WHERE "+Common.SmartStringFormatter("",(Object)(_squery.replace("SELECT * FROM log WHERE","")))+"";
+// A failing copy still detaches qDB, so the next call can attach it again.
+try {
 _nachsql.ExecNonQuery2(_stmpquery,Common.ArrayToList(new Object[]{(Object)(Common.SmartStringFormatter("",(Object)(_quelle)))}));
+} finally {
 _nachsql.ExecNonQuery("DETACH DATABASE 'qDB'");
+}
 // Attach, copy and detach all run synchronously in the first resume call, so the copy is finished
 // when _sql_to_sql_qsl returns. The pause only delays the end of the sub.
 Common.Sleep(ba,this,(int) (200));

@@ -2017,6 +2017,7 @@ boolean _varabbruch = false;
 int _z = 0;
 String[] _varstr = null;
 int _result = 0;
+Common.ResumableSubWrapper _rscheck = null;
 int step2;
 int limit2;
 
@@ -2073,16 +2074,23 @@ this.state = 7;
 _varstr = (String[]) (_listselect.GetValueAt(_z));
 _mypfad = _varstr[(int) (0)];
 _myfile = _varstr[(int) (1)];
-_checklog();
+_rscheck = _checklog();
 // Waits for the first CheckLog_Fin posted by CheckLog; its int code lands in result[0].
 Common.WaitFor("checklog_fin", ba, this, null);
 this.state = 28;
 return;
 
 case 28:
-this.state = 7;
 _result = (Integer) result[0];
 Common.LogImpl("8114622477","result: "+BA.NumberToString(_result),0);
+// An error or abort is reported while the check still runs on the shared connection, so the next
+// file is opened only once this check has ended.
+Common.WaitFor("complete", ba, this, _rscheck);
+this.state = 29;
+return;
+
+case 29:
+this.state = 7;
 break;
 
 case 7:

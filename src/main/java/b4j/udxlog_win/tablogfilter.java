@@ -641,8 +641,8 @@ _sb.Append(") asc");
 anywheresoftware.b4a.keywords.Common.LogImpl("8120848412","fill_Liste query: "+_sb.ToString(),0);
 _rs = _sql1.ExecQuery(_sb.ToString());
 while (_rs.NextRow()) {
-// Empty and single-space values are dropped so they do not show up as entries.
-if ((_rs.GetString2((int) (0))).equals("") == false && (_rs.GetString2((int) (0))).equals(" ") == false) { 
+// Empty, NULL and single-space values are dropped so they do not show up as entries.
+if (_rs.GetString2((int) (0))!= null && (_rs.GetString2((int) (0))).equals("") == false && (_rs.GetString2((int) (0))).equals(" ") == false) { 
 // Eight-character Datum values are treated as stored dates and converted to display form. Other
 // lengths are shown as stored.
 if (_rs.GetString2((int) (0)).length()==8 && (_px).equals("Datum")) { 
@@ -710,7 +710,7 @@ _rs = _sql1.ExecQuery(_sb.ToString());
 _l = new anywheresoftware.b4a.objects.collections.List();
 _l.Initialize();
 while (_rs.NextRow()) {
-if ((_rs.GetString2((int) (0))).equals("") == false && (_rs.GetString2((int) (0))).equals(" ") == false) { 
+if (_rs.GetString2((int) (0))!= null && (_rs.GetString2((int) (0))).equals("") == false && (_rs.GetString2((int) (0))).equals(" ") == false) { 
 if (_rs.GetString2((int) (0)).length()==8 && (_px).equals("Datum")) { 
 _l.Add((Object)(_servicemodul._datumformatieren(_rs.GetString2((int) (0)))));
  }else {
@@ -806,7 +806,7 @@ _l.Initialize();
 _l.Add((Object)(""));
 _rs = _sql1.ExecQuery(_sb.ToString());
 while (_rs.NextRow()) {
-if ((_rs.GetString2((int) (0))).equals("") == false && (_rs.GetString2((int) (0))).equals(" ") == false) { 
+if (_rs.GetString2((int) (0))!= null && (_rs.GetString2((int) (0))).equals("") == false && (_rs.GetString2((int) (0))).equals(" ") == false) { 
 if (_rs.GetString2((int) (0)).length()==8 && (_px).equals("Datum")) { 
 _l.Add((Object)(_servicemodul._datumformatieren(_rs.GetString2((int) (0)))));
  }else {

@@ -3,6 +3,7 @@ package b4j.udxlog_win;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -88,6 +89,16 @@ class DbutilsTest {
         dup.Add(same.getObject());
         dbutils._insertmaps(sql, "t", dup);
         assertEquals("1", sql.ExecQuerySingleResult("SELECT COUNT(*) FROM t"), "the same map twice inserts nothing");
+        List bad = new List();
+        bad.Initialize();
+        bad.Add(map("id", 7, "call", "A").getObject());
+        bad.Add(map("id", 8, "nocol", "B").getObject());
+        dbutils._insertmaps(sql, "t", bad);
+        sql.ExecNonQuery("INSERT INTO t (id, call) VALUES (10, 'Z')");
+        sql.Close();
+        sql.InitializeSQLite(dir.toString(), "t.db", false);
+        assertEquals("DL2CD,Z", sql.ExecQuerySingleResult("SELECT group_concat(call) FROM (SELECT call FROM t ORDER BY id)"),
+                "a failed insert is rolled back and later statements are committed");
     }
 
     @Test
@@ -114,6 +125,7 @@ class DbutilsTest {
         List dated = dbutils._executememorytable_datum(sql, "SELECT Datum, Call FROM d", null, (byte) 0, 2);
         assertEquals(2, dated.getSize(), "at most maxrows rows");
         assertEquals("01.05.2024", ((String[]) dated.Get(0))[0]);
+        assertEquals("", ((String[]) dbutils._executememorytable_datum(sql, "SELECT NULL", null, (byte) 0, 0).Get(0))[0]);
         String page = dbutils._executehtmldatum(sql, "SELECT Datum, Call, Kommentar, ID FROM d", null, 0, false, (byte) 0);
         assertTrue(page.contains("<td id='col_nowarp'>01.05.2024</td>"), page);
         assertTrue(page.contains("<td>hallo</td><td id='col_hid'></td><td id='col_hid'></td></tr>"), "a row's hidden comment is its own: " + page);
@@ -138,6 +150,7 @@ class DbutilsTest {
         src.Close();
 
         sql.ExecNonQuery("DELETE FROM log");
+        assertThrows(Exception.class, () -> Fx.run(() -> dbutils._sql_to_sql_qsl(sql, dir.toString(), "src.db", "NoColumn = 1", "qsl")));
         Fx.run(() -> dbutils._sql_to_sql_qsl(sql, dir.toString(), "src.db", "SELECT * FROM log WHERE Mode = 'CW'", "qsl"));
         assertEquals("DL1AB|20m|qsl|1", sql.ExecQuerySingleResult("SELECT group_concat(Call || '|' || BandCng || '|' || Quelle || '|' || Quell_ID) FROM log"));
     }
