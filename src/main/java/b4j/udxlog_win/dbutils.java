@@ -1194,23 +1194,23 @@ _erg.Put((Object)("Error"),(Object)(_cnt));
 _erg.Put((Object)("Count"),(Object)(_ct));
 return _erg;
 }
-public static void  _sql_to_sql_qsl(SQL _nachsql,String _qphat,String _qdatei,String _squery,String _quelle) throws Exception{
+public static void  _sql_to_sql_qsl(SQL _nachsql,String _qpath,String _qdatei,String _squery,String _quelle) throws Exception{
 // Runs the resumable sub on the module's BA with no parent. Nothing is returned to the caller, and
 // an exception from the copy propagates out of this call.
-new ResumableSub_SQL_to_SQL_QSL(null,_nachsql,_qphat,_qdatei,_squery,_quelle).resume(ba, null);
+new ResumableSub_SQL_to_SQL_QSL(null,_nachsql,_qpath,_qdatei,_squery,_quelle).resume(ba, null);
 }
 public static class ResumableSub_SQL_to_SQL_QSL extends BA.ResumableSub {
-public ResumableSub_SQL_to_SQL_QSL(b4j.udxlog_win.dbutils parent,SQL _nachsql,String _qphat,String _qdatei,String _squery,String _quelle) {
+public ResumableSub_SQL_to_SQL_QSL(b4j.udxlog_win.dbutils parent,SQL _nachsql,String _qpath,String _qdatei,String _squery,String _quelle) {
 this.parent = parent;
 this._nachsql = _nachsql;
-this._qphat = _qphat;
+this._qpath = _qpath;
 this._qdatei = _qdatei;
 this._squery = _squery;
 this._quelle = _quelle;
 }
 b4j.udxlog_win.dbutils parent;
 SQL _nachsql;
-String _qphat;
+String _qpath;
 String _qdatei;
 String _squery;
 String _quelle;
@@ -1229,7 +1229,7 @@ case 0:{
 state = -1;
 // The alias qDB is fixed, and SQLite rejects attaching under an alias already in use, so the
 // detach below must run before the next call.
-_nachsql.ExecNonQuery2("ATTACH DATABASE ? AS qDB",Common.ArrayToList(new Object[]{(Object)(File.Combine(_qphat,_qdatei))}));
+_nachsql.ExecNonQuery2("ATTACH DATABASE ? AS qDB",Common.ArrayToList(new Object[]{(Object)(File.Combine(_qpath,_qdatei))}));
 // The WHERE clause is whatever is left of _squery once the text "SELECT * FROM log WHERE" is
 // removed, so the caller may pass either that full query or a bare condition. A Band value ending
 // in "m" is kept as is. A numeric Band inside one of the listed ranges becomes that band name,

@@ -484,7 +484,7 @@ this.state = 66;
 b4xpages._showpage("Logview Page");
 main._page_logview._settodups();
 main._page_logview._alterlogfile = true;
-main._page_logview._alterphat = _mypfad;
+main._page_logview._alterpath = _mypfad;
 main._page_logview._alterfile = _myfile;
 main._page_logview._switch_filter._setvalue(true);
 break;

@@ -26,11 +26,11 @@ public class logviewpage extends B4AClass.ImplB4AClass {
 public Common __c = null;
 public anywheresoftware.b4a.objects.B4XViewWrapper _root = null;
 public anywheresoftware.b4j.objects.SQL _sql_lv = null;
-public String _vartoopenphat = "";
+public String _vartoopenpath = "";
 public String _vartoopenfile = "";
 public String _varsort = "";
 public boolean _alterlogfile = false;
-public String _alterphat = "";
+public String _alterpath = "";
 public String _alterfile = "";
 public String _varhtml = "";
 public b4xswitch _switch_filter = null;
@@ -41,11 +41,11 @@ public anywheresoftware.b4j.objects.ButtonWrapper _btn_abbruch = null;
 public String  _class_globals() throws Exception{
 _root = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _sql_lv = new anywheresoftware.b4j.objects.SQL();
-_vartoopenphat = "";
+_vartoopenpath = "";
 _vartoopenfile = "";
 _varsort = "Datum, Zeit";
 _alterlogfile = false;
-_alterphat = "";
+_alterpath = "";
 _alterfile = "";
 _varhtml = "";
 return "";
@@ -67,7 +67,7 @@ return "";
 }
 public void  _b4xpage_appear() throws Exception{
 if (_alterlogfile==false) { 
-_vartoopenphat = main._setuppage._varlogpfad;
+_vartoopenpath = main._setuppage._varlogpfad;
 _vartoopenfile = servicemodul._gendateiname();
 _generate_tbl();
  };
@@ -87,9 +87,9 @@ public String  _sql_open() throws Exception{
 boolean _neu = false;
 if (_sql_lv.IsInitialized()) { 
 _sql_lv.Close();};
-new java.io.File(_vartoopenphat).mkdirs();
-_neu = Common.File.Exists(_vartoopenphat,_vartoopenfile)==false;
-_sql_lv.InitializeSQLite(_vartoopenphat,_vartoopenfile,Common.True);
+new java.io.File(_vartoopenpath).mkdirs();
+_neu = Common.File.Exists(_vartoopenpath,_vartoopenfile)==false;
+_sql_lv.InitializeSQLite(_vartoopenpath,_vartoopenfile,Common.True);
 if (_neu) { 
 _sql_lv.ExecNonQuery(starter._tablegenquery);};
 return "";
@@ -161,7 +161,7 @@ _query = _query+" WHERE "+starter._varfilter;};
 _query = _query+" ORDER BY "+parent._varsort;
 if (parent._alterlogfile) { 
 _sql = new anywheresoftware.b4j.objects.SQL();
-_sql.InitializeSQLite(parent._alterphat,parent._alterfile,Common.False);
+_sql.InitializeSQLite(parent._alterpath,parent._alterfile,Common.False);
  }else {
 if (parent._sql_lv.IsInitialized()==false) { 
 parent._sql_open();};

@@ -28,7 +28,7 @@ public static osm_karte _page_osm_karte = null;
 public static streckenprofil _page_profil = null;
 public static b4xmainpage _mainpage = null;
 public static String _systrenner = "";
-public static String _ftilteserver = "";
+public static String _ftileserver = "";
 public static Class<?> getObject() {
     return main.class;
 }
@@ -47,7 +47,7 @@ public static String  _process_globals() throws Exception{
 _mainform = new Form();
 _loc = new localizator();
 _systrenner = java.io.File.separator;
-_ftilteserver = "";
+_ftileserver = "";
 return "";
 }
 public static String  _appstart(Form _form1,String[] _args) throws Exception{

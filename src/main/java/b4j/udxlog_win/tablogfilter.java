@@ -78,7 +78,7 @@ public b4xcombobox _spn_flt_qsl_send = null;
 public anywheresoftware.b4j.objects.ButtonWrapper.RadioButtonWrapper _rb_sortdate_1 = null;
 public anywheresoftware.b4j.objects.ButtonWrapper.RadioButtonWrapper _rb_sortdate_2 = null;
 /**
- * Selections saved by WarnCangeDate, so they can be restored once a date change has refilled the
+ * Selections saved by WarnChangeDate, so they can be restored once a date change has refilled the
  * boxes.
  */
 public anywheresoftware.b4a.objects.collections.Map _mapfilter = null;
@@ -802,7 +802,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("8120782909","fill_Spinner query: "
 _l = new anywheresoftware.b4a.objects.collections.List();
 _l.Initialize();
 // Index 0 is always the blank entry. Other code treats index 0 as "nothing chosen", for example
-// WarnCangeDate and LogFilterEinstellen.
+// WarnChangeDate and LogFilterEinstellen.
 _l.Add((Object)(""));
 _rs = _sql1.ExecQuery(_sb.ToString());
 while (_rs.NextRow()) {
@@ -838,7 +838,7 @@ return "";
 public String  _fill_spinner_norm() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("8120651777","Fill_Spinner_Norm",0);
 // The database is opened only if it is not open yet and both the path and the file name are set.
-if ((anywheresoftware.b4a.keywords.Common.Not(_main._page_logview._sql_lv.IsInitialized()) && (_main._page_logview._vartoopenphat).equals("") == false && (_main._page_logview._vartoopenfile).equals("") == false)) { 
+if ((anywheresoftware.b4a.keywords.Common.Not(_main._page_logview._sql_lv.IsInitialized()) && (_main._page_logview._vartoopenpath).equals("") == false && (_main._page_logview._vartoopenfile).equals("") == false)) { 
 _main._page_logview._sql_open();
  };
 _fill_spinner_filter(_main._page_logview._sql_lv,_spn_vomberg,"vomBerg",_starter._varfilter,anywheresoftware.b4a.keywords.Common.False);
@@ -1452,7 +1452,7 @@ public void resume(final anywheresoftware.b4a.BA ba, Object[] result) throws Exc
 return;
 case 0:
 this.state = 1;
-parent.__c.WaitFor("complete", ba, this, parent._warncangedate());
+parent.__c.WaitFor("complete", ba, this, parent._warnchangedate());
 this.state = 7;
 return;
 case 7:
@@ -1463,7 +1463,7 @@ if (true) break;
 
 case 1:
 this.state = 6;
-// _r comes from WarnCangeDate, which completes with True on every path, so the boxes are always
+// _r comes from WarnChangeDate, which completes with True on every path, so the boxes are always
 // refilled.
 if (_r) { 
 this.state = 3;
@@ -1510,7 +1510,7 @@ public void resume(final anywheresoftware.b4a.BA ba, Object[] result) throws Exc
 return;
 case 0:
 this.state = 1;
-parent.__c.WaitFor("complete", ba, this, parent._warncangedate());
+parent.__c.WaitFor("complete", ba, this, parent._warnchangedate());
 this.state = 5;
 return;
 case 5:
@@ -1568,7 +1568,7 @@ public void resume(final anywheresoftware.b4a.BA ba, Object[] result) throws Exc
 return;
 case 0:
 this.state = 1;
-parent.__c.WaitFor("complete", ba, this, parent._warncangedate());
+parent.__c.WaitFor("complete", ba, this, parent._warnchangedate());
 this.state = 7;
 return;
 case 7:
@@ -1621,13 +1621,13 @@ return "";
  * Shows a notice if any filter besides the date is set, saves all current selections into
  * _mapfilter, and completes with True.
  */
-public anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _warncangedate() throws Exception{
-ResumableSub_WarnCangeDate rsub = new ResumableSub_WarnCangeDate(this);
+public anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _warnchangedate() throws Exception{
+ResumableSub_WarnChangeDate rsub = new ResumableSub_WarnChangeDate(this);
 rsub.resume(ba, null);
 return (anywheresoftware.b4a.keywords.Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), rsub);
 }
-public static class ResumableSub_WarnCangeDate extends BA.ResumableSub {
-public ResumableSub_WarnCangeDate(b4j.udxlog_win.tablogfilter parent) {
+public static class ResumableSub_WarnChangeDate extends BA.ResumableSub {
+public ResumableSub_WarnChangeDate(b4j.udxlog_win.tablogfilter parent) {
 this.parent = parent;
 }
 b4j.udxlog_win.tablogfilter parent;
