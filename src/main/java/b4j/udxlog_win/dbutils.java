@@ -103,20 +103,20 @@ public static String  _addcolumntotable(anywheresoftware.b4j.objects.SQL _dbobj,
 anywheresoftware.b4j.objects.SQL.ResultSetWrapper _rs = null;
 String _cols = "";
 int _i = 0;
-boolean _prebound = false;
+boolean _exists = false;
 _rs = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
 _cols = "";
 _rs = _dbobj.ExecQuery("PRAGMA table_info ('"+_tablename+"')");
 _i = (int) (0);
-_prebound = anywheresoftware.b4a.keywords.Common.False;
+_exists = anywheresoftware.b4a.keywords.Common.False;
 while (_rs.NextRow()) {
 anywheresoftware.b4a.keywords.Common.LogImpl("817891346",_rs.GetString2((int) (1))+":"+_rs.GetString2((int) (2)),0);
 if ((_rs.GetString2((int) (1))).equals(_colname)) { 
-_prebound = anywheresoftware.b4a.keywords.Common.True;break;};
+_exists = anywheresoftware.b4a.keywords.Common.True;break;};
  }
 ;
 _rs.Close();
-if (_prebound==anywheresoftware.b4a.keywords.Common.False) { 
+if (_exists==anywheresoftware.b4a.keywords.Common.False) { 
 _dbobj.ExecNonQuery("ALTER TABLE "+_tablename+" ADD COLUMN "+_colname+" "+_datatype);
  };
 return "";
@@ -954,18 +954,18 @@ return _table;
 public static boolean  _existcolumnintable(anywheresoftware.b4j.objects.SQL _dbobj,String _tablename,String _colname) throws Exception{
 anywheresoftware.b4j.objects.SQL.ResultSetWrapper _rs = null;
 String _cols = "";
-boolean _prebound = false;
+boolean _exists = false;
 _rs = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
 _cols = "";
 _rs = _dbobj.ExecQuery("PRAGMA table_info ('"+_tablename+"')");
-_prebound = anywheresoftware.b4a.keywords.Common.False;
+_exists = anywheresoftware.b4a.keywords.Common.False;
 while (_rs.NextRow()) {
 if ((_rs.GetString2((int) (1))).equals(_colname)) { 
-_prebound = anywheresoftware.b4a.keywords.Common.True;break;};
+_exists = anywheresoftware.b4a.keywords.Common.True;break;};
  }
 ;
 _rs.Close();
-return _prebound;
+return _exists;
 }
 public static int  _getdbversion(anywheresoftware.b4j.objects.SQL _dbobj) throws Exception{
 anywheresoftware.b4a.objects.collections.Map _tag = null;
@@ -1083,7 +1083,7 @@ return "";
  */
 public static anywheresoftware.b4a.objects.collections.Map  _sql_to_sql(anywheresoftware.b4j.objects.SQL _sqlvon,anywheresoftware.b4j.objects.SQL _sqlnachsql,String _squery,String _qsostring) throws Exception{
 anywheresoftware.b4a.objects.collections.Map _erg = null;
-String _cnt = "";
+String _error = "";
 anywheresoftware.b4j.objects.SQL.ResultSetWrapper _rsvon = null;
 int _ct = 0;
 String[] _columnname = null;
@@ -1098,7 +1098,7 @@ int _i = 0;
 String _qry = "";
 anywheresoftware.b4a.keywords.Common.LogImpl("818153473","SQL_to_SQL",0);
 _erg = new anywheresoftware.b4a.objects.collections.Map();
-_cnt = BA.NumberToString(0);
+_error = BA.NumberToString(0);
 _erg.Initialize();
 _rsvon = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
 _ct = (int) (0);
@@ -1117,9 +1117,9 @@ _rsvon = _sqlvon.ExecQuery(_query);
        catch (Exception e) {
 			ba.setLastException(e); anywheresoftware.b4a.keywords.Common.LogImpl("818153488",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(ba)),0);
 // error code 1: source query failed
-_cnt = BA.NumberToString(1);
+_error = BA.NumberToString(1);
  };
-if ((_cnt).equals(BA.NumberToString(0))) { 
+if ((_error).equals(BA.NumberToString(0))) { 
 // The name array has a fixed 20 entries while the value array is resized for each row. A source
 // with more than 20 columns therefore throws while reading the names and ends with Error "2".
 try { _columnname = new String[(int) (20)];
@@ -1187,10 +1187,10 @@ _rsvon.Close();
        catch (Exception e) {
 			ba.setLastException(e); anywheresoftware.b4a.keywords.Common.LogImpl("818153537",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(ba)),0);
 // error code 2: copying failed
-_cnt = BA.NumberToString(2);
+_error = BA.NumberToString(2);
  };
  };
-_erg.Put((Object)("Error"),(Object)(_cnt));
+_erg.Put((Object)("Error"),(Object)(_error));
 _erg.Put((Object)("Count"),(Object)(_ct));
 return _erg;
 }

@@ -72,7 +72,7 @@ public class karte {
 	public static b4xpages _b4xpages = null;
 	public static httputils2service _httputils2service = null;
 	public static xuiviewsutils _xuiviewsutils = null;
-public static String  _copy_posdaten(SQL _bkk) throws Exception{
+public static String  _copy_posdaten(SQL _sql) throws Exception{
 Common.LogImpl("8112328705","copy_PosDaten",0);
 try {
 // When BergePos.db is absent, the bundled BergePos_sx.db is copied into _pfad_service and attached
@@ -81,10 +81,10 @@ if (__c.File.Exists(_starter._pfad_service,"BergePos.db")==__c.False) {
 Common.LogImpl("8112328708","Copy BergePos SX",0);
 __c.File.Copy(__c.File.getDirAssets(),"BergePos_sx.db",_starter._pfad_service,"BergePos_sx.db");
 // The path is written into a single-quoted SQL literal, so it must not contain a single quote.
-_bkk.ExecNonQuery("ATTACH DATABASE '"+__c.File.Combine(_starter._pfad_service,"BergePos_sx.db")+"' AS db2");
+_sql.ExecNonQuery("ATTACH DATABASE '"+__c.File.Combine(_starter._pfad_service,"BergePos_sx.db")+"' AS db2");
  }else {
 Common.LogImpl("8112328712","BergePos Existiert",0);
-_bkk.ExecNonQuery("ATTACH DATABASE '"+__c.File.Combine(_starter._pfad_service,"BergePos.db")+"' AS db2");
+_sql.ExecNonQuery("ATTACH DATABASE '"+__c.File.Combine(_starter._pfad_service,"BergePos.db")+"' AS db2");
  };
  } 
        catch (Exception e12) {
@@ -99,15 +99,15 @@ Common.LogImpl("8112328721","Übertrage vom Berg",0);
 // updated.
 final String _updatevomberg = "UPDATE vomBergTable\n\tSET \n\t    Lat = COALESCE((Select Lat FROM db2.Berge WHERE INSTR(Berg, vomBerg) > 0 ORDER BY ID DESC LIMIT 1), Lat),\n\t    Lon = COALESCE((Select Lon FROM db2.Berge WHERE INSTR(Berg, vomBerg) > 0 ORDER BY ID DESC LIMIT 1), Lon)";
 Common.LogImpl("8112328726",_updatevomberg,0);
-_bkk.ExecNonQuery(_updatevomberg);
+_sql.ExecNonQuery(_updatevomberg);
 Common.LogImpl("8112328730","Übertrage zum Berg",0);
 // The same rule applies to zumBergTable, matching on zumBerg.
 final String _updatezumberg = "UPDATE zumBergTable\n\tSET \n\t    Lat = COALESCE((Select Lat FROM db2.Berge WHERE INSTR(Berg, zumBerg) > 0 ORDER BY ID DESC LIMIT 1), Lat),\n\t    Lon = COALESCE((Select Lon FROM db2.Berge WHERE INSTR(Berg, zumBerg) > 0 ORDER BY ID DESC LIMIT 1), Lon)";
 Common.LogImpl("8112328735",_updatezumberg,0);
-_bkk.ExecNonQuery(_updatezumberg);
+_sql.ExecNonQuery(_updatezumberg);
 // Detaching frees the db2 alias. copy_posdaten runs twice per service start, and a second ATTACH
 // under a name that is still attached fails.
-_bkk.ExecNonQuery("DETACH DATABASE 'db2'");
+_sql.ExecNonQuery("DETACH DATABASE 'db2'");
 Common.LogImpl("8112328740","Fin copy_PosDaten",0);
 return "";
 }

@@ -639,9 +639,9 @@ return "";
 public static String  _start_genlisten() throws Exception{
 List _list1 = null;
 int _i = 0;
-String _startdebug = "";
-String[] _path = null;
-String _fname = "";
+String _erstezeile = "";
+String[] _teile = null;
+String _prefix = "";
 String _res = "";
 _varprefixlist.Initialize();
 _varprefixlist.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"da","db","dc","dd","de","df","dg","dh","dj","dk","dl","dm","dn","do","dq","dr","ok","ol","om","sp","sq","sn","so","hf","hg","oe","hb","pa","pe","pg","pi","pf","ph","pc","oz","sm","sk","sa","se","sc","si","sg","sj","sf"}));
@@ -694,32 +694,32 @@ _list1 = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a
 {
 final int limit = (int) (_list1.getSize()-1);
 for (_i = 0; _i <= limit; _i++) {
-_path = anywheresoftware.b4a.keywords.Common.Regex.Split(":",BA.ObjectToString(_list1.Get(_i)));
+_teile = anywheresoftware.b4a.keywords.Common.Regex.Split(":",BA.ObjectToString(_list1.Get(_i)));
 // Lines without ":" are skipped. Groups other than the seven exact strings are ignored. "DL:2"
 // adds "DL" to _varrefprefix_2.
-if (_path.length>1) { 
-_fname = _path[0];
-switch (BA.switchObjectToInt(_path[1],"1","2","3","2_a","2_b","3_a","3_b")) {
+if (_teile.length>1) { 
+_prefix = _teile[0];
+switch (BA.switchObjectToInt(_teile[1],"1","2","3","2_a","2_b","3_a","3_b")) {
 case 0: {
-_varrefprefix_1.Add((Object)(_fname));
+_varrefprefix_1.Add((Object)(_prefix));
  break; }
 case 1: {
-_varrefprefix_2.Add((Object)(_fname));
+_varrefprefix_2.Add((Object)(_prefix));
  break; }
 case 2: {
-_varrefprefix_3.Add((Object)(_fname));
+_varrefprefix_3.Add((Object)(_prefix));
  break; }
 case 3: {
-_varrefprefix_2_a.Add((Object)(_fname));
+_varrefprefix_2_a.Add((Object)(_prefix));
  break; }
 case 4: {
-_varrefprefix_2_b.Add((Object)(_fname));
+_varrefprefix_2_b.Add((Object)(_prefix));
  break; }
 case 5: {
-_varrefprefix_3_a.Add((Object)(_fname));
+_varrefprefix_3_a.Add((Object)(_prefix));
  break; }
 case 6: {
-_varrefprefix_3_b.Add((Object)(_fname));
+_varrefprefix_3_b.Add((Object)(_prefix));
  break; }
 default: {
  break; }
@@ -754,11 +754,11 @@ _liste_berge = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftwa
 // An empty mountain list leaves _vers_bergliste at its previous value.
 if (_liste_berge.getSize()>0) { 
 // A first line containing "#" holds the list version and is removed
-_startdebug = BA.ObjectToString(_liste_berge.Get((int) (0)));
+_erstezeile = BA.ObjectToString(_liste_berge.Get((int) (0)));
 // A version line needs at least 2 characters, or substring(2) throws. "# 12" gives "Bergliste,
 // Vers. 12". The line is removed so it is not taken for a mountain.
-if (_startdebug.contains("#")) { 
-_vers_bergliste = "Bergliste, Vers. "+_startdebug.substring((int) (2));
+if (_erstezeile.contains("#")) { 
+_vers_bergliste = "Bergliste, Vers. "+_erstezeile.substring((int) (2));
 _liste_berge.RemoveAt((int) (0));
  }else {
 _vers_bergliste = " ";
@@ -780,11 +780,11 @@ _liste_gma = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.
 Common.LogImpl("8119275655","Err mit Liste gma_locator",0);
  };
 // Column aliases come from the localized header and are split on ";".
-_path = anywheresoftware.b4a.keywords.Common.Regex.Split(";",_main._loc._localize("txt_LogHead"));
+_teile = anywheresoftware.b4a.keywords.Common.Regex.Split(";",_main._loc._localize("txt_LogHead"));
 {
-final int limit = (int) (_path.length-1);
+final int limit = (int) (_teile.length-1);
 for (_i = 0; _i <= limit; _i++) {
-_colnamealias[_i] = _path[_i];
+_colnamealias[_i] = _teile[_i];
  }
 };
 _servicemodul._datumformatservice();
