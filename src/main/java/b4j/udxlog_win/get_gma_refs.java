@@ -93,7 +93,7 @@ while (_rs.NextRow()) {
 // An empty result gives limit -1, so the loop is skipped.
 int _limit = _list.getSize() - 1;
 for (int _i = 0; _i <= _limit; _i++) {
-	Common.LogImpl("8111018017",""+Common.SmartStringFormatter("",Integer.valueOf(_i))+": "+Common.SmartStringFormatter("",_list.Get(_i))+"",0);
+	Common.LogImpl("8111018017",""+Common.SmartStringFormatter("",_i)+": "+Common.SmartStringFormatter("",_list.Get(_i))+"",0);
 }
 _sql_g_in.Close();
 return "";
@@ -616,7 +616,7 @@ case 70:
 this.state = 71;
 // _varcountresult is at least 1 here, because the loop body only runs for existing elements. The
 // result lies in 0..100, so the byte cast cannot overflow.
-_varbyte = (byte) (int) Common.Round2((double) (parent._gpx_count*100L)/_varcountresult,0);
+_varbyte = (byte) Common.Round2((double) (parent._gpx_count*100L)/_varcountresult,0);
 break;
 
 case 71:
@@ -1153,7 +1153,7 @@ break;
 
 case 88:
 this.state = 89;
-_varbyte = (byte) (int) Common.Round2((double) (parent._gpx_count*100L)/_varcountresult,0);
+_varbyte = (byte) Common.Round2((double) (parent._gpx_count*100L)/_varcountresult,0);
 break;
 
 case 89:
@@ -1843,7 +1843,7 @@ case 52:
 this.state = 53;
 // Same throttled percentage as in COTA_Update. The byte cast is safe because the value is at most
 // 100.
-_varbyte = (byte) (int) Common.Round2((double) (parent._gpx_count*100L)/_varcountresult,0);
+_varbyte = (byte) Common.Round2((double) (parent._gpx_count*100L)/_varcountresult,0);
 break;
 
 case 53:
@@ -2334,7 +2334,7 @@ break;
 case 76:
 this.state = 77;
 // Same throttled percentage as in COTA_Update.
-_varbyte = (byte) (int) Common.Round2((double) (parent._gpx_count*100L)/_varcountresult,0);
+_varbyte = (byte) Common.Round2((double) (parent._gpx_count*100L)/_varcountresult,0);
 break;
 
 case 77:

@@ -466,7 +466,7 @@ if (true) break;
 case 64:
 this.state = 53;
 _success = (Boolean) result[0];
-Common.LogImpl("8112132209","NonQuery: "+BA.ObjectToString(Boolean.valueOf(_success)),0);
+Common.LogImpl("8112132209","NonQuery: "+BA.ObjectToString(_success),0);
  if (true) break;
 
 case 65:

@@ -364,7 +364,7 @@ this.state = 87;
 _daten = (String[])(parent._l_vomberg.Get(_z));
 Common.LogImpl("8112263214",""+Common.SmartStringFormatter("",(Object)(_z))+": "+Common.SmartStringFormatter("",(Object)(_daten[(int) (0)]))+"",0);
 // Reference rows start with empty lat/lon; copy_posdaten fills them from db2.Berge.
-parent._sql_k.AddNonQueryToBatch("INSERT INTO vomBergTable (vomBerg, lat, lon, Band) VALUES (?,?,?,?)",Common.ArrayToList((Object[])(new Object[]{(Object)(_daten[(int) (0)]),(Object)(""),(Object)(""),(Object)(_daten[(int) (2)])})));
+parent._sql_k.AddNonQueryToBatch("INSERT INTO vomBergTable (vomBerg, lat, lon, Band) VALUES (?,?,?,?)",Common.ArrayToList(new Object[]{(Object)(_daten[(int) (0)]),(Object)(""),(Object)(""),(Object)(_daten[(int) (2)])}));
  if (true) break;
 
 case 86:
@@ -398,7 +398,7 @@ Common.LogImpl("8112263220",""+Common.SmartStringFormatter("",(Object)(_z))+": "
 _m = new anywheresoftware.b4a.objects.collections.Map();
 // The map from _loc2latlon is read through keys "b" and "l", stored as lat and lon respectively.
 _m = parent._loc_service._loc2latlon(_daten[(int) (0)]);
-parent._sql_k.AddNonQueryToBatch("INSERT INTO vomBergTable (vomBerg, lat, lon, Band) VALUES (?,?,?,?)",Common.ArrayToList((Object[])(new Object[]{(Object)(_daten[(int) (0)]),_m.Get((Object)("b")),_m.Get((Object)("l")),(Object)(_daten[(int) (2)])})));
+parent._sql_k.AddNonQueryToBatch("INSERT INTO vomBergTable (vomBerg, lat, lon, Band) VALUES (?,?,?,?)",Common.ArrayToList(new Object[]{(Object)(_daten[(int) (0)]),_m.Get((Object)("b")),_m.Get((Object)("l")),(Object)(_daten[(int) (2)])}));
  if (true) break;
 
 case 88:
@@ -429,7 +429,7 @@ case 11:
 this.state = 91;
 _daten = (String[])(parent._l_zumberg.Get(_z));
 Common.LogImpl("8112263228",""+Common.SmartStringFormatter("",(Object)(_z))+": "+Common.SmartStringFormatter("",(Object)(_daten[(int) (0)]))+"",0);
-parent._sql_k.AddNonQueryToBatch("INSERT INTO zumBergTable (zumBerg, lat, lon, Band) VALUES (?,?,?,?)",Common.ArrayToList((Object[])(new Object[]{(Object)(_daten[(int) (0)]),(Object)(""),(Object)(""),(Object)(_daten[(int) (2)])})));
+parent._sql_k.AddNonQueryToBatch("INSERT INTO zumBergTable (zumBerg, lat, lon, Band) VALUES (?,?,?,?)",Common.ArrayToList(new Object[]{(Object)(_daten[(int) (0)]),(Object)(""),(Object)(""),(Object)(_daten[(int) (2)])}));
  if (true) break;
 
 case 90:
@@ -463,7 +463,7 @@ Common.LogImpl("8112263234",""+Common.SmartStringFormatter("",(Object)(_z))+": "
 _m = new anywheresoftware.b4a.objects.collections.Map();
 _m = parent._loc_service._loc2latlon(_daten[(int) (0)]);
 Common.LogImpl("8112263236","Return: "+Common.SmartStringFormatter("",_m.getObject())+"",0);
-parent._sql_k.AddNonQueryToBatch("INSERT INTO zumBergTable (zumBerg, lat, lon, Band) VALUES (?,?,?,?)",Common.ArrayToList((Object[])(new Object[]{(Object)(_daten[(int) (0)]),_m.Get((Object)("b")),_m.Get((Object)("l")),(Object)(_daten[(int) (2)])})));
+parent._sql_k.AddNonQueryToBatch("INSERT INTO zumBergTable (zumBerg, lat, lon, Band) VALUES (?,?,?,?)",Common.ArrayToList(new Object[]{(Object)(_daten[(int) (0)]),_m.Get((Object)("b")),_m.Get((Object)("l")),(Object)(_daten[(int) (2)])}));
  if (true) break;
 
 case 92:
