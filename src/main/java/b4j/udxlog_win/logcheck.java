@@ -1476,9 +1476,9 @@ _listselect.Initialize();
 break;
 
 case 1:
-//if: -1 is the positive button (current log file), otherwise pick files
+//if: the positive button (current log file), otherwise pick files
 this.state = 22;
-if (_result == -1) { 
+if (_result == _xui.DialogResponse_Positive) { 
 this.state = 3;
 }else {
 this.state = 11;

@@ -240,7 +240,7 @@ case 2:
 this.state = -1;
 _result = (Integer) result[0];
 _erg = new List();
-if (_result==-1) { 
+if (_result==B4XViewWrapper.XUI.DialogResponse_Positive) { 
 _erg.Initialize();
 for (_i = 0; _i <= _liste.getSize()-1; _i++) {
 if (((javafx.scene.control.CheckBox) _box.getChildren().get(_i)).isSelected()) { 

@@ -1135,7 +1135,7 @@ parent._xchart1._cleardata();
 parent._xchart1._addline("Höhe",0xFF444444);
 // Series 0 is the terrain and series 1 is the direct line. AddBarMultiplePoint passes [elevation,
 // h] in this order, so the order of these two calls must match.
-parent._xchart1._addline("Direkt",0xFFFF0000);
+parent._xchart1._addline("Direkt",parent._xui.Color_Red);
  //BA.debugLine="For Each colresults As Map In resultlist";
 if (true) break;
 

@@ -40,7 +40,8 @@ public class b4xdialog {
         if (d.getDialogPane().getButtonTypes().isEmpty()) d.getDialogPane().getButtonTypes().add(c);
         d.setOnHidden(ev -> {
             ButtonType r = d.getResult();
-            Common.ReturnFromResumableSub(token, r == y ? -1 : r == n ? -2 : -3);
+            Common.ReturnFromResumableSub(token, r == y ? B4XViewWrapper.XUI.DialogResponse_Positive
+                    : r == n ? B4XViewWrapper.XUI.DialogResponse_Negative : B4XViewWrapper.XUI.DialogResponse_Cancel);
         });
         d.show();
         return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), token);

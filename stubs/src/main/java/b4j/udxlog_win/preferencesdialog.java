@@ -81,7 +81,7 @@ public class preferencesdialog {
             @Override
             public void resume(BA b, Object[] result) {
                 int r = (Integer) result[0];
-                if (r == -1) {
+                if (r == B4XViewWrapper.XUI.DialogResponse_Positive) {
                     for (int i = 0; i < items.size(); i++) {
                         Map.MyMap it = items.get(i);
                         Control c = fields.get(i);
@@ -94,7 +94,8 @@ public class preferencesdialog {
                         data.Put(it.get("key"), v);
                     }
                 }
-                Common.ReturnFromResumableSub(this, r == -1 ? -1 : -3);
+                Common.ReturnFromResumableSub(this, r == B4XViewWrapper.XUI.DialogResponse_Positive ? B4XViewWrapper.XUI.DialogResponse_Positive
+                        : B4XViewWrapper.XUI.DialogResponse_Cancel);
             }
         };
         BA.registerWait("complete", ba, token, dialog._showcustom(content, ok, "", cancel));
